@@ -1,0 +1,33 @@
+package com.calbedor.plugin.uchuang.kernet.uri;
+
+public class KCNameValuePair implements Comparable<KCNameValuePair> {
+	public KCNameValuePair(final String aKey, final String aValue) {
+		mKey = aKey;
+		mValue = aValue;
+	}
+
+	/**
+	 * Renders "key=value". The '=' appears only when both parts are non-null, and a null part
+	 * becomes empty, e.g. ("a", null) gives "a". The text then goes through KCUtilURI.normalize.
+	 */
+	@Override
+	public String toString() {
+		StringBuffer nvp = new StringBuffer();
+		nvp.append(mKey!=null?mKey:"");
+		nvp.append(mKey!=null&&mValue!=null?'=':"");
+		nvp.append(mValue!=null?mValue:"");
+		return KCUtilURI.normalize(nvp.toString(),"abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"+"-._~"+"!$&'()*+;="+"%/?");
+	}
+
+	@Override
+	public int compareTo(KCNameValuePair aRhs) {
+		int compare = mKey.compareTo(aRhs.mKey);
+		if(compare==0) {
+			compare = mValue.compareTo(aRhs.mValue);
+		}
+		return compare;
+	}
+
+	public final String mKey;
+	public final String mValue;
+}

@@ -1,0 +1,61 @@
+package com.calbedor.plugin.uchuang.servant;
+
+import com.calbedor.mainlib.common.net.BaseServant;
+import com.calbedor.mainlib.common.user.UserHelper;
+import com.calbedor.mainlib.common.util.URLFormatter;
+import com.calbedor.net.core.AHBaseServant;
+import com.calbedor.net.core.ResponseListener;
+import com.calbedor.plugin.uchuang.bean.NewsPlatformDataResult;
+import com.calbedor.plugin.uchuang.constant.UrlConstant;
+import com.calbedor.plugin.uchuang.util.JsonParser;
+import com.calbedor.plugin.uchuang.util.LogUtil;
+import com.calbedor.plugin.uchuang.util.SysUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class AuthorInfoServant extends BaseServant<NewsPlatformDataResult> {
+    private static final String TAG = AuthorInfoServant.class.getSimpleName();
+
+    /**
+     * Always read from the network, never from cache.
+     */
+    @Override
+    public AHBaseServant.ReadCachePolicy getReadPolicy() {
+        return ReadCachePolicy.ReadNetOnly;
+    }
+
+    public void getAuthorInfoData(String userid, int dt, ResponseListener<NewsPlatformDataResult> responseListene) {
+        final List<NameValuePair> pairList = new LinkedList<NameValuePair>();
+        String au = "";
+        if (UserHelper.getUser() != null) {
+            au = UserHelper.getUser().getUserToken();
+        }
+        // au is empty when no user is logged in.
+        pairList.add(new BasicNameValuePair("au", au));
+        pairList.add(new BasicNameValuePair("pm", "2"));
+        // The author is sent under "userId" here, unlike "authorID" in ActivityAuthorInfoServant.
+        pairList.add(new BasicNameValuePair("userId", userid));
+        pairList.add(new BasicNameValuePair("dt", "" + dt));
+        pairList.add(new BasicNameValuePair("deviceId", SysUtil.getDeviceId()));
+        // newVersion=1 is always sent; test=1 is added only in debug builds.
+        pairList.add(new BasicNameValuePair("newVersion", "1"));
+        //debug模式测试地址
+        if (LogUtil.isDebug()) {
+            pairList.add(new BasicNameValuePair("test", "1"));
+        }
+
+        URLFormatter formatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.A_PM_V,
+                pairList, UrlConstant.AUTHOR_INFO_DETAIL_URL);
+        getData(formatter.getFormatUrl(), responseListene);
+    }
+
+    @Override
+    public NewsPlatformDataResult parseData(String jsonText) throws Exception {
+        return JsonParser.fromJson(jsonText, NewsPlatformDataResult.class);
+    }
+
+}
