@@ -1,0 +1,45 @@
+package com.calbedor.plugin.uchuang.adapter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter over a list of items (bottom options, photo options, operation entries);
+ * subclasses draw the rows in getView.
+ */
+public abstract class BaseListDataAdapter<T> extends BaseAdapter {
+
+    protected Context mContext;
+    protected List<T> mList = new ArrayList<>();
+
+    public BaseListDataAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void setList(List<T> list) {
+        mList = list == null ? new ArrayList<T>() : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    public List<T> getList() {
+        return mList;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return position >= 0 && position < mList.size() ? mList.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

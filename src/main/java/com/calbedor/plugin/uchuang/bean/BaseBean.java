@@ -1,0 +1,28 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of the replies parsed whole by Gson that carry a returncode and a message.
+ */
+public class BaseBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int returncode;
+    private String message;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(int returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

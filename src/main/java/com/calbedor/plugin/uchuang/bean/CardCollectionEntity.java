@@ -1,0 +1,32 @@
+package com.calbedor.plugin.uchuang.bean;
+
+/**
+ * Reply of the rice group clock-in call; result.canDrawCard tells whether the clock-in earned a
+ * card to draw.
+ */
+public class CardCollectionEntity {
+    private int returncode;
+    private String message;
+    private ClockInResult result;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ClockInResult getResult() {
+        return result;
+    }
+
+    /** The clock-in result. */
+    public static class ClockInResult {
+        private boolean canDrawCard;
+
+        public boolean isCanDrawCard() {
+            return canDrawCard;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the general second-channel call: the channel's labels.
+ */
+public class GeneralChannelEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int returncode;
+    private String message;
+    private GeneralChannelResultEntity result;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(int returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public GeneralChannelResultEntity getResult() {
+        return result;
+    }
+
+    public void setResult(GeneralChannelResultEntity result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,37 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the "author has more videos" call shown on the last picture page.
+ */
+public class MoreVideoReturnEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int returncode;
+    private String message;
+    private MoreVideoResultEntity result;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(int returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public MoreVideoResultEntity getResult() {
+        return result;
+    }
+
+    public void setResult(MoreVideoResultEntity result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,172 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * A read or favourite item (article, video, talk...) as kept in the history and favourites stores; stored there as its Gson JSON.
+ */
+public class News implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int id;
+    private String title;
+    private String imgURL;
+    private String publishtime;
+    private String time;
+    private String updateTime;
+    private int typeId;
+    private int datatype;
+    private int newstype;
+    private String replyCount;
+    private String readCount;
+    private int praisenum;
+    private int notallowcomment;
+    private String duration;
+    private String mediaTime;
+    private String videoUrl;
+    private String author;
+    private String authorhead;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImgURL() {
+        return imgURL;
+    }
+
+    public void setImgURL(String imgURL) {
+        this.imgURL = imgURL;
+    }
+
+    public String getPublishtime() {
+        return publishtime;
+    }
+
+    public void setPublishtime(String publishtime) {
+        this.publishtime = publishtime;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    public int getDatatype() {
+        return datatype;
+    }
+
+    public void setDatatype(int datatype) {
+        this.datatype = datatype;
+    }
+
+    public int getNewstype() {
+        return newstype;
+    }
+
+    public void setNewstype(int newstype) {
+        this.newstype = newstype;
+    }
+
+    public String getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(String replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public String getReadCount() {
+        return readCount;
+    }
+
+    public void setReadCount(String readCount) {
+        this.readCount = readCount;
+    }
+
+    public int getPraisenum() {
+        return praisenum;
+    }
+
+    public void setPraisenum(int praisenum) {
+        this.praisenum = praisenum;
+    }
+
+    public int getNotallowcomment() {
+        return notallowcomment;
+    }
+
+    public void setNotallowcomment(int notallowcomment) {
+        this.notallowcomment = notallowcomment;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getMediaTime() {
+        return mediaTime;
+    }
+
+    public void setMediaTime(String mediaTime) {
+        this.mediaTime = mediaTime;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getAuthorhead() {
+        return authorhead;
+    }
+
+    public void setAuthorhead(String authorhead) {
+        this.authorhead = authorhead;
+    }
+}

@@ -1,0 +1,28 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Size of a partial overlay screen in dp.
+ */
+public class OverlayScreenSizeEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int width;
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}

@@ -1,0 +1,64 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * Head of a theme (subject) page: title, summary, background, topic count and views text.
+ */
+public class SubjectEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int id;
+    private String title;
+    private String summary;
+    private String backImage;
+    private String topicCount;
+    private String pvDesc;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getBackImage() {
+        return backImage;
+    }
+
+    public void setBackImage(String backImage) {
+        this.backImage = backImage;
+    }
+
+    public String getTopicCount() {
+        return topicCount;
+    }
+
+    public void setTopicCount(String topicCount) {
+        this.topicCount = topicCount;
+    }
+
+    public String getPvDesc() {
+        return pvDesc;
+    }
+
+    public void setPvDesc(String pvDesc) {
+        this.pvDesc = pvDesc;
+    }
+}

@@ -1,0 +1,28 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * The tag a label page belongs to.
+ */
+public class TagEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int tagid;
+    private String tagname;
+
+    public int getTagid() {
+        return tagid;
+    }
+
+    public void setTagid(int tagid) {
+        this.tagid = tagid;
+    }
+
+    public String getTagname() {
+        return tagname;
+    }
+
+    public void setTagname(String tagname) {
+        this.tagname = tagname;
+    }
+}

@@ -1,0 +1,46 @@
+package com.calbedor.plugin.uchuang.bean;
+
+import java.io.Serializable;
+
+/**
+ * The video entry of the publish menu: its picture, picture size and isvisible (1 = shown).
+ */
+public class VideoUserData implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String picurl;
+    private int picwidth;
+    private int picheight;
+    private int isvisible;
+
+    public String getPicurl() {
+        return picurl;
+    }
+
+    public void setPicurl(String picurl) {
+        this.picurl = picurl;
+    }
+
+    public int getPicwidth() {
+        return picwidth;
+    }
+
+    public void setPicwidth(int picwidth) {
+        this.picwidth = picwidth;
+    }
+
+    public int getPicheight() {
+        return picheight;
+    }
+
+    public void setPicheight(int picheight) {
+        this.picheight = picheight;
+    }
+
+    public int isvisible() {
+        return isvisible;
+    }
+
+    public void setIsvisible(int isvisible) {
+        this.isvisible = isvisible;
+    }
+}

@@ -1,0 +1,39 @@
+package com.calbedor.plugin.uchuang.bean.rice;
+
+import com.calbedor.plugin.uchuang.bean.AuthorInfoLabel;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of the rice group manager call: the labels shown as tabs.
+ */
+public class RiceGroupManagerResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int returncode;
+    private String message;
+    private List<AuthorInfoLabel> result;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(int returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<AuthorInfoLabel> getResult() {
+        return result;
+    }
+
+    public void setResult(List<AuthorInfoLabel> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,18 @@
+package com.calbedor.plugin.uchuang.bean.search;
+
+import java.util.List;
+
+/**
+ * One page of rice group search results.
+ */
+public class SearchRiceGroupEntity {
+    private List<SearchRiceGroupItemEntity> items;
+
+    public List<SearchRiceGroupItemEntity> getItems() {
+        return items;
+    }
+
+    public void setItems(List<SearchRiceGroupItemEntity> items) {
+        this.items = items;
+    }
+}

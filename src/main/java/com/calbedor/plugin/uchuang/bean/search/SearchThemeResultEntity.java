@@ -1,0 +1,18 @@
+package com.calbedor.plugin.uchuang.bean.search;
+
+import java.util.List;
+
+/**
+ * One page of theme search results.
+ */
+public class SearchThemeResultEntity {
+    private List<SearchThemeEntity> items;
+
+    public List<SearchThemeEntity> getItems() {
+        return items;
+    }
+
+    public void setItems(List<SearchThemeEntity> items) {
+        this.items = items;
+    }
+}
