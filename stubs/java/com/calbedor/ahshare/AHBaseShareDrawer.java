@@ -5,8 +5,10 @@
  */
 package com.calbedor.ahshare;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -110,6 +112,14 @@ public class AHBaseShareDrawer extends FrameLayout {
     /** Shows the dialog listing the targets. */
     public void openDrawer() {
         closeDrawer();
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            Log.w(TAG, "no activity to show the share targets in");
+            return;
+        }
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
@@ -127,7 +137,7 @@ public class AHBaseShareDrawer extends FrameLayout {
             });
             list.addView(item);
         }
-        mDialog = new Dialog(getContext());
+        mDialog = new Dialog(context);
         mDialog.setContentView(list);
         mDialog.show();
     }

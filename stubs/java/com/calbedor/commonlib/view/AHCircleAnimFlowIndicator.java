@@ -50,10 +50,6 @@ public class AHCircleAnimFlowIndicator extends View {
         invalidate();
     }
 
-    public int getCurrentIndex() {
-        return mCurrentIndex;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = (int) (mCount * 2 * mRadius + Math.max(0, mCount - 1) * mSpacing) + getPaddingLeft() + getPaddingRight();

@@ -34,8 +34,4 @@ public class AHSlipButton extends Switch {
         mName = name;
         mListener = listener;
     }
-
-    public void setOnChangedListener(OnChangedListener listener) {
-        mListener = listener;
-    }
 }

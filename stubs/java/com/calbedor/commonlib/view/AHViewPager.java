@@ -23,16 +23,8 @@ public class AHViewPager extends ViewPager {
         mScanScroll = scanScroll;
     }
 
-    public boolean isScanScroll() {
-        return mScanScroll;
-    }
-
     public void setOverscrollTranslation(int translation) {
         mOverscrollTranslation = translation;
-    }
-
-    public int getOverscrollTranslation() {
-        return mOverscrollTranslation;
     }
 
     @Override

@@ -122,7 +122,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mEnableSwipeBack && mSwipeDetector != null && mSwipeDetector.onTouchEvent(ev)) return true;
+        if (mEnableSwipeBack && mSwipeDetector != null && mSwipeDetector.onTouchEvent(ev)) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
         return super.dispatchTouchEvent(ev);
     }
 }

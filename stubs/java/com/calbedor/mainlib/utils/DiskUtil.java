@@ -1,7 +1,7 @@
 /**
  * Stand-in for the host app's DiskUtil (com.calbedor.mainlib.utils): the app's storage folders, created on first use.
- * "SD card" folders live under the app's external files folder (null when external storage is not mounted), root folders
- * under its internal files folder.
+ * "SD card" folders live under the app's external files folder (its internal files folder when external storage is not
+ * mounted), root folders under its internal files folder.
  */
 package com.calbedor.mainlib.utils;
 
@@ -39,11 +39,12 @@ public class DiskUtil {
             return AHBaseApplication.getContext();
         }
 
-        /** The app's external root folder, or null when external storage is not mounted. */
+        /** The app's external root folder; the internal one when external storage is not mounted. */
         public static File getSDCARD() {
             Context c = ctx();
-            if (c == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return null;
-            return dir(c.getExternalFilesDir(null), null);
+            if (c == null) return null;
+            File ext = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? c.getExternalFilesDir(null) : null;
+            return ext != null ? dir(ext, null) : getROOT();
         }
 
         /** The app's internal root folder. */
@@ -61,13 +62,11 @@ public class DiskUtil {
         }
 
         public static File getSDCARDVcloudImg() {
-            File sd = getSDCARD();
-            return dir(sd != null ? sd : getROOT(), "vcloud/img");
+            return dir(getSDCARD(), "vcloud/img");
         }
 
         public static File getSDCARDPublishRawPhoto() {
-            File sd = getSDCARD();
-            return dir(sd != null ? sd : getROOT(), "publish/rawphoto");
+            return dir(getSDCARD(), "publish/rawphoto");
         }
     }
 }

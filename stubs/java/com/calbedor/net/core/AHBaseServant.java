@@ -235,13 +235,12 @@ public abstract class AHBaseServant<T> {
     private void run(Call c) {
         ReadCachePolicy p = c.policy;
         String cached = p != ReadCachePolicy.ReadNetOnly && c.cacheKey != null ? AHCache.readCache(c.cacheKey) : null;
-        if (cached != null && p != ReadCachePolicy.ReadNetFirst) {
-            if (deliver(c, cached, EDataFrom.FromCache) && p == ReadCachePolicy.ReadCacheFirst) return;
-        }
+        boolean fromCache = cached != null && p != ReadCachePolicy.ReadNetFirst && deliver(c, cached, EDataFrom.FromCache);
         if (p == ReadCachePolicy.ReadCacheOnly) {
-            if (cached == null) fail(c, new AHError(EErrorType.NET_UNKNOWN_ERROR, -1, "no cached data"));
+            if (!fromCache) fail(c, new AHError(EErrorType.NET_UNKNOWN_ERROR, -1, "no usable cached data"));
             return;
         }
+        if (fromCache && p == ReadCachePolicy.ReadCacheFirst) return;
         String url = c.url;
         for (int attempt = 0; ; attempt++) {
             try {

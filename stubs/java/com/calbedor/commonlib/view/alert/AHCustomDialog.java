@@ -107,14 +107,6 @@ public class AHCustomDialog extends Dialog {
         bind(mCancelButton, text, listener);
     }
 
-    public TextView getOkButton() {
-        return mOkButton;
-    }
-
-    public TextView getCancelButton() {
-        return mCancelButton;
-    }
-
     private void bind(TextView button, String text, final View.OnClickListener listener) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);

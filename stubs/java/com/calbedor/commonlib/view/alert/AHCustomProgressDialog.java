@@ -45,10 +45,6 @@ public class AHCustomProgressDialog extends Dialog {
         mMessageView.setText(message);
     }
 
-    public String getMessage() {
-        return mMessageView.getText().toString();
-    }
-
     /** Creates, shows and returns a progress dialog with the message. */
     public static AHCustomProgressDialog show(Context context, String message) {
         AHCustomProgressDialog dialog = new AHCustomProgressDialog(context);

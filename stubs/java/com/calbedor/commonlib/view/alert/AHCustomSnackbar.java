@@ -28,10 +28,6 @@ public class AHCustomSnackbar {
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public TextView getTextView() {
-        return mTextView;
-    }
-
     public void dismiss() {
         if (mWindow.isShowing()) {
             mWindow.dismiss();

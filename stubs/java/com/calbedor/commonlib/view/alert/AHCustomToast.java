@@ -39,33 +39,11 @@ public class AHCustomToast {
         toast.show();
     }
 
-    public int getType() {
-        return mType;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
-    public void setText(String text) {
-        mText = text == null ? "" : text;
-    }
-
-    public void setDuration(int duration) {
-        mDuration = duration;
-    }
-
     public void show() {
         if (mContext == null) {
             return;
         }
         mToast = Toast.makeText(mContext, mText, mDuration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         mToast.show();
-    }
-
-    public void cancel() {
-        if (mToast != null) {
-            mToast.cancel();
-        }
     }
 }

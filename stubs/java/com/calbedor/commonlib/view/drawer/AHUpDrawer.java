@@ -17,12 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AHUpDrawer extends FrameLayout implements View.OnClickListener {
-    public interface OnDrawerStateListener {
-        void onDrawerOpened();
-
-        void onDrawerClosed();
-    }
-
     private static final int ANIM_MS = 250;
     protected Context context;
     protected View mMaskView;
@@ -31,7 +25,6 @@ public class AHUpDrawer extends FrameLayout implements View.OnClickListener {
     protected LinearLayout content;
     protected TextView mCancelButton;
     private boolean mIsOpen;
-    private OnDrawerStateListener mStateListener;
 
     public AHUpDrawer(Context context) {
         this(context, null);
@@ -76,10 +69,6 @@ public class AHUpDrawer extends FrameLayout implements View.OnClickListener {
         mCancelButton.setVisibility(enable ? VISIBLE : GONE);
     }
 
-    public void setOnDrawerStateListener(OnDrawerStateListener listener) {
-        mStateListener = listener;
-    }
-
     public void openDrawer() {
         open(true);
     }
@@ -99,9 +88,6 @@ public class AHUpDrawer extends FrameLayout implements View.OnClickListener {
             in.setDuration(ANIM_MS);
             mDrawerContainer.startAnimation(in);
         }
-        if (mStateListener != null) {
-            mStateListener.onDrawerOpened();
-        }
     }
 
     public void closeDrawer() {
@@ -111,9 +97,6 @@ public class AHUpDrawer extends FrameLayout implements View.OnClickListener {
         mIsOpen = false;
         mDrawerContainer.clearAnimation();
         super.setVisibility(GONE);
-        if (mStateListener != null) {
-            mStateListener.onDrawerClosed();
-        }
     }
 
     public boolean isOpenDrawer() {

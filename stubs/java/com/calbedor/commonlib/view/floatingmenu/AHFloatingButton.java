@@ -45,10 +45,6 @@ public class AHFloatingButton extends LinearLayout {
         mLabel.setText(title);
     }
 
-    public String getTitle() {
-        return mLabel.getText().toString();
-    }
-
     public void setFlag(int flag) {
         mFlag = flag;
     }

@@ -113,14 +113,6 @@ public class AHFloatingMenu extends LinearLayout {
         button.setVisibility(mExpanded ? VISIBLE : GONE);
     }
 
-    public void removeAllButtons() {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            if (getChildAt(i) != mAddButton) {
-                removeViewAt(i);
-            }
-        }
-    }
-
     /** Shows the buttons as the current state (collapsed or expanded) says. */
     public void resetView() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -130,10 +122,6 @@ public class AHFloatingMenu extends LinearLayout {
             }
         }
         mAddButton.setRotation(mExpanded ? 45 : 0);
-    }
-
-    public boolean isExpanded() {
-        return mExpanded;
     }
 
     public void toggle() {

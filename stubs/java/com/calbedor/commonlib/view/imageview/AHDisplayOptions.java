@@ -40,11 +40,6 @@ public class AHDisplayOptions {
         return this;
     }
 
-    public AHDisplayOptions setScaleType(ImageView.ScaleType scaleType) {
-        mScaleType = scaleType;
-        return this;
-    }
-
     public ImageView.ScaleType getScaleType() {
         return mScaleType;
     }

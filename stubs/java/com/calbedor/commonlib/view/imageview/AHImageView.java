@@ -43,10 +43,6 @@ public class AHImageView extends ImageView {
         load(url);
     }
 
-    public void setPictureUrl(String url) {
-        load(url);
-    }
-
     /** Animated pictures are shown by their first frame. */
     public void setPictureGifUrl(String url, boolean autoPlay) {
         load(url);
@@ -58,10 +54,6 @@ public class AHImageView extends ImageView {
 
     public void setLocalImagePath(String path, DisplayImageOptions options) {
         load(path);
-    }
-
-    public String getImageUrl() {
-        return mUrl;
     }
 
     public void setDisplayOptions(AHDisplayOptions options) {
@@ -94,10 +86,6 @@ public class AHImageView extends ImageView {
     public void setAspectRatio(float ratio) {
         mAspectRatio = ratio;
         requestLayout();
-    }
-
-    public float getAspectRatio() {
-        return mAspectRatio;
     }
 
     @Override

@@ -82,10 +82,6 @@ public class AHPictureHelper {
         });
     }
 
-    public Bitmap getCachedBitmap(String uri) {
-        return uri == null ? null : mCache.get(uri);
-    }
-
     private void deliver(final String uri, final Bitmap bitmap, final Throwable error, final BitmapLoadListener listener) {
         if (listener == null) {
             return;

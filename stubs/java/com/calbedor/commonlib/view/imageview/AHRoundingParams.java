@@ -30,11 +30,6 @@ public class AHRoundingParams {
         return this;
     }
 
-    public AHRoundingParams setCornersRadius(float radius) {
-        mCornersRadius = radius;
-        return this;
-    }
-
     public AHRoundingParams setBorderWidth(float width) {
         mBorderWidth = width;
         return this;
@@ -43,14 +38,6 @@ public class AHRoundingParams {
     public AHRoundingParams setBorderColor(int color) {
         mBorderColor = color;
         return this;
-    }
-
-    public boolean getRoundAsCircle() {
-        return mRoundAsCircle;
-    }
-
-    public float getCornersRadius() {
-        return mCornersRadius;
     }
 
     /** The bitmap as a drawable rounded by these params, with the border drawn over it. */

@@ -116,10 +116,6 @@ public class AHCommonNavigationBar extends RelativeLayout {
         mTitle.setText(title);
     }
 
-    public String getTitleText() {
-        return mTitle.getText().toString();
-    }
-
     public TextView getTitleTextView() {
         return mTitle;
     }
@@ -243,9 +239,5 @@ public class AHCommonNavigationBar extends RelativeLayout {
 
     public View getMiddleNavigationView() {
         return mMiddleView;
-    }
-
-    public View getRightNavigationView() {
-        return mRightContainer;
     }
 }

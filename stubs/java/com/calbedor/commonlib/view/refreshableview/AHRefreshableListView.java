@@ -1,7 +1,7 @@
 /**
  * Stand-in for the host app's AHRefreshableListView (com.calbedor.commonlib.view.refreshableview): a ListView under
  * a pull-to-refresh header (see RefreshableView), with a footer that loads more when the list is scrolled to its end
- * (or tapped) and can say there is nothing more.
+ * (when a scroll stops at the end, or on a tap) and can say there is nothing more.
  */
 package com.calbedor.commonlib.view.refreshableview;
 
@@ -61,16 +61,17 @@ public class AHRefreshableListView extends RefreshableView {
                 if (mOuterScrollListener != null) {
                     mOuterScrollListener.onScrollStateChanged(view, scrollState);
                 }
+                // a scroll that stops at the end of the list loads more
+                if (scrollState == SCROLL_STATE_IDLE && mAutoLoadMore && mListView.getCount() > mListView.getFooterViewsCount()
+                        && mListView.getLastVisiblePosition() >= mListView.getCount() - 1) {
+                    loadMore(false);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 if (mOuterScrollListener != null) {
                     mOuterScrollListener.onScroll(view, first, visible, total);
-                }
-                if (mAutoLoadMore && total > 0 && first + visible >= total && view.getChildCount() > 0
-                        && mListView.getAdapter() != null && mListView.getAdapter().getCount() > mListView.getFooterViewsCount()) {
-                    loadMore(false);
                 }
             }
         });
@@ -129,10 +130,6 @@ public class AHRefreshableListView extends RefreshableView {
         mListView.setAdapter(adapter);
     }
 
-    public ListAdapter getAdapter() {
-        return mListView.getAdapter();
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mListView.setOnItemClickListener(listener);
     }
@@ -185,9 +182,5 @@ public class AHRefreshableListView extends RefreshableView {
         mLoadingMore = false;
         mFooterView.setVisibility(VISIBLE);
         mFooterView.setText(mNoMoreText);
-    }
-
-    public TextView getFooterView() {
-        return mFooterView;
     }
 }

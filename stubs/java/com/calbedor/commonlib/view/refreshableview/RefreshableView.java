@@ -86,10 +86,6 @@ public abstract class RefreshableView extends LinearLayout {
         mPullRefreshEnabled = enabled;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** Shows the refreshing header and runs the refresh as a pull would. */
     public void startRefreshing() {
         if (mRefreshing) {

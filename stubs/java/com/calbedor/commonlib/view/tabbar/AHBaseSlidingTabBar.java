@@ -18,7 +18,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AHBaseSlidingTabBar extends HorizontalScrollView {
@@ -126,15 +125,6 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
 
     public int getTabCount() {
         return mTabsContainer.getChildCount();
-    }
-
-    public TextView getTabTextView(int position) {
-        View tab = mTabsContainer.getChildAt(position);
-        return tab == null ? null : (TextView) ((ViewGroup) tab).getChildAt(0);
-    }
-
-    public int getSelectedPosition() {
-        return mSelected;
     }
 
     public void selectTab(int position) {
@@ -256,10 +246,6 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
         mStyle = style;
     }
 
-    public int getStyle() {
-        return mStyle;
-    }
-
     public void showBadge(int position) {
         setBadge(position, VISIBLE);
     }
@@ -273,13 +259,5 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
         if (tab != null) {
             ((ViewGroup) tab).getChildAt(2).setVisibility(visibility);
         }
-    }
-
-    protected static List<String> list(CharSequence[] titles) {
-        List<String> out = new ArrayList<>();
-        for (CharSequence t : titles) {
-            out.add(t == null ? "" : t.toString());
-        }
-        return out;
     }
 }

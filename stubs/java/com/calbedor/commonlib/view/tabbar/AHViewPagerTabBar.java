@@ -48,6 +48,13 @@ public class AHViewPagerTabBar extends AHBaseSlidingTabBar {
         }
     };
 
+    private final ViewPager.OnAdapterChangeListener mAdapterListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            notifyDataSetChanged();
+        }
+    };
+
     public AHViewPagerTabBar(Context context) {
         super(context);
     }
@@ -59,12 +66,14 @@ public class AHViewPagerTabBar extends AHBaseSlidingTabBar {
     public void setViewPager(ViewPager pager) {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageListener);
+            mViewPager.removeOnAdapterChangeListener(mAdapterListener);
         }
         mViewPager = pager;
         if (pager == null) {
             return;
         }
         pager.addOnPageChangeListener(mPageListener);
+        pager.addOnAdapterChangeListener(mAdapterListener);
         notifyDataSetChanged();
     }
 

@@ -166,10 +166,6 @@ public class AHErrorLayout extends FrameLayout {
         applyState();
     }
 
-    public String getMessageText() {
-        return mMessage.getText().toString();
-    }
-
     private void applyState() {
         setBackgroundColor(mBlackMode ? Color.BLACK : 0xFFF5F6FA);
         mMessage.setTextColor(mBlackMode ? 0xFFCCCCCC : 0xFF828CA0);

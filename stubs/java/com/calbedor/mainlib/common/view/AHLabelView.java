@@ -33,8 +33,4 @@ public class AHLabelView extends TextView {
         setTextColor(color);
         mFrame.setStroke(Math.max(1, (int) getResources().getDisplayMetrics().density), color);
     }
-
-    public int getStyle() {
-        return mStyle;
-    }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,7 +70,9 @@ public class BaseFragment extends Fragment {
         super.onResume();
         Context ctx = getContext();
         if (ctx != null && !mNetReceiverOn) {
-            ctx.registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(mNetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else ctx.registerReceiver(mNetReceiver, filter);
             mNetReceiverOn = true;
         }
         if (isMenuVisible() && !mPagePv.isRunning()) mPagePv.begin(mPvParams);

@@ -63,8 +63,4 @@ public class BottomSheetDialog extends Dialog {
     public void disableCancelButton() {
         mCancelButton.setVisibility(View.GONE);
     }
-
-    public TextView getCancelButton() {
-        return mCancelButton;
-    }
 }

@@ -64,10 +64,6 @@ public class FontSizeItemView extends LinearLayout {
         }
     }
 
-    public int getFontSizeType() {
-        return mType;
-    }
-
     public void setOnChangeListener(OnChangeListener listener) {
         mListener = listener;
     }

@@ -56,10 +56,6 @@ public class SwitchItemView extends LinearLayout {
         mSilent = false;
     }
 
-    public boolean isChecked() {
-        return mSwitch.isChecked();
-    }
-
     public void setOnSwitchChangeListener(OnSwitchChangeListener listener) {
         mListener = listener;
     }

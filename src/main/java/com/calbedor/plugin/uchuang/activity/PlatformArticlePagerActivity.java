@@ -222,7 +222,7 @@ public class PlatformArticlePagerActivity extends BaseFragmentActivity {
 			//视频来自
 			intent.putExtra(VIDEO_FROM, fromsource);
 			//如果进入该文章页则更新资源状态
-			HtmlUpdateHelper.getHtmlResources(this);
+			HtmlUpdateHelper.getInstance().getHtmlResources(this);
 		} while (false);
 	}
 	

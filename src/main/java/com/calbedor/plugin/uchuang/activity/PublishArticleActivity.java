@@ -276,6 +276,14 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
         initStyle();
         initData();
         initPageSource();
+        // A post started from a topic page carries that topic as topic_id / topic_title extras.
+        String topicId = getIntent().getStringExtra("topic_id");
+        if (!TextUtils.isEmpty(topicId)) {
+            mTopicId = Integer.parseInt(topicId);
+            vPublishFlagTitle.setText(getIntent().getStringExtra("topic_title"));
+            vPublishFlagLabel.setVisibility(View.VISIBLE);
+            isActivityLabelVisible = true;
+        }
         LinearLayout rooterView = (LinearLayout) findViewById(R.id.publish_article_root_layout);
         if (rooterView != null && rooterView.getRootView() != null) {
             rooterView.getRootView().setBackgroundColor(getResources().getColor(R.color.color09));

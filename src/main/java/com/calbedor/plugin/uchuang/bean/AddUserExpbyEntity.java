@@ -8,10 +8,6 @@ public class AddUserExpbyEntity {
     private int result;
     private String message;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
     public void setReturncode(int returncode) {
         this.returncode = returncode;
     }

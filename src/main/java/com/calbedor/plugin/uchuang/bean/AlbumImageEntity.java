@@ -38,10 +38,6 @@ public class AlbumImageEntity {
         this.firstImagePath = firstImagePath;
     }
 
-    public String getSecondImagePath() {
-        return secondImagePath;
-    }
-
     public void setSecondImagePath(String secondImagePath) {
         this.secondImagePath = secondImagePath;
     }

@@ -19,7 +19,7 @@ public class AuthorInfoLabel implements Serializable {
 
     private int id;
     private String name;
-    @JsonAdapter(JsonTextAdapter.class)
+    @JsonAdapter(value = JsonTextAdapter.class, nullSafe = false)
     private String praramDatas = "";
 
     public int getId() {

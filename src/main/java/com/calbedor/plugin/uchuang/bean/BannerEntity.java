@@ -3,14 +3,14 @@ package com.calbedor.plugin.uchuang.bean;
 import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 
 /**
- * One focus image of the home banner: the item it opens (type 1 an article by newsid and
- * mediatype, 2 an H5 page, 3 a scheme, 4 an ad or operation URL) and its picture. An ad banner
- * carries its AdvertItemBean instead; that one is set in code, never read from JSON.
+ * One focus image of the home banner (its id is the inherited one) and what a click opens: type 1
+ * the article newsid of mediatype, 2 the H5 page jumpurl, 3 the scheme jumpurl, any other type
+ * the url (an ad click when jumpto is 1, else an H5 page). An ad banner carries its AdvertItemBean;
+ * that one is set in code, never read from JSON.
  */
 public class BannerEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
-    private int id;
     private int type;
     private int mediatype;
     private int newsid;
@@ -20,12 +20,11 @@ public class BannerEntity extends BaseEntity {
     private String jumpurl;
     private int jumpto;
     private String thirdadurl;
+    private String title;
+    private String smallpic;
+    private boolean ishavead;
     private transient AdvertItemBean advertItemBean;
     private transient boolean isAD;
-
-    public int getId() {
-        return id;
-    }
 
     public int getType() {
         return type;
@@ -69,6 +68,42 @@ public class BannerEntity extends BaseEntity {
 
     public void setAdvertItemBean(AdvertItemBean advertItemBean) {
         this.advertItemBean = advertItemBean;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setMediaType(int mediatype) {
+        this.mediatype = mediatype;
+    }
+
+    public void setImgurl(String imgurl) {
+        this.imgurl = imgurl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setJumpUrl(String jumpurl) {
+        this.jumpurl = jumpurl;
+    }
+
+    public void setJumpTo(int jumpto) {
+        this.jumpto = jumpto;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSmallpic(String smallpic) {
+        this.smallpic = smallpic;
+    }
+
+    public void setIshavead(boolean ishavead) {
+        this.ishavead = ishavead;
     }
 
     public void setAD(boolean isAD) {

@@ -33,10 +33,6 @@ public class BubbleReminderEntity {
         this.count = count;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
     }

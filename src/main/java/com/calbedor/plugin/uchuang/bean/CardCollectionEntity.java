@@ -9,14 +9,6 @@ public class CardCollectionEntity {
     private String message;
     private ClockInResult result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public ClockInResult getResult() {
         return result;
     }

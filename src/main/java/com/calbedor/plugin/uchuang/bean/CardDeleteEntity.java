@@ -16,10 +16,6 @@ public class CardDeleteEntity {
         this.returncode = returncode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

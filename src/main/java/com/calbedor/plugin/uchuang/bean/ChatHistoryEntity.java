@@ -48,10 +48,6 @@ public class ChatHistoryEntity {
         this.headPortrait = headPortrait;
     }
 
-    public int getIscarowner() {
-        return iscarowner;
-    }
-
     public void setIscarowner(int iscarowner) {
         this.iscarowner = iscarowner;
     }

@@ -80,32 +80,16 @@ public class Comment {
         this.username = username;
     }
 
-    public String getUserHead() {
-        return userHead;
-    }
-
     public void setUserHead(String userHead) {
         this.userHead = userHead;
-    }
-
-    public String getCarName() {
-        return carName;
     }
 
     public void setCarName(String carName) {
         this.carName = carName;
     }
 
-    public int getIsCarAuth() {
-        return isCarAuth;
-    }
-
     public void setIsCarAuth(int isCarAuth) {
         this.isCarAuth = isCarAuth;
-    }
-
-    public int getIsBusinessAuth() {
-        return isBusinessAuth;
     }
 
     public void setIsBusinessAuth(int isBusinessAuth) {
@@ -136,16 +120,8 @@ public class Comment {
         this.sourcenameId = sourcenameId;
     }
 
-    public String getSmallPicUrl() {
-        return smallPicUrl;
-    }
-
     public void setSmallPicUrl(String smallPicUrl) {
         this.smallPicUrl = smallPicUrl;
-    }
-
-    public String getBigPicUrl() {
-        return bigPicUrl;
     }
 
     public void setBigPicUrl(String bigPicUrl) {

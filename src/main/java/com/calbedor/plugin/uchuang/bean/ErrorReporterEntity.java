@@ -9,10 +9,6 @@ public class ErrorReporterEntity {
     private String page;
     private String msgContent;
 
-    public String getNewsId() {
-        return newsId;
-    }
-
     public void setNewsId(String newsId) {
         this.newsId = newsId;
     }
@@ -25,16 +21,8 @@ public class ErrorReporterEntity {
         this.userId = userId;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setPage(String page) {
         this.page = page;
-    }
-
-    public String getMsgContent() {
-        return msgContent;
     }
 
     public void setMsgContent(String msgContent) {

@@ -60,10 +60,6 @@ public class FavoritesDBEntity {
         this.timestamp = timestamp;
     }
 
-    public int getIsHistory() {
-        return isHistory;
-    }
-
     public void setIsHistory(int isHistory) {
         this.isHistory = isHistory;
     }

@@ -15,7 +15,7 @@ public class GeneralChannelDetailEntity implements Serializable {
     private String labelName;
     private int modelType;
     private String url;
-    @JsonAdapter(AuthorInfoLabel.JsonTextAdapter.class)
+    @JsonAdapter(value = AuthorInfoLabel.JsonTextAdapter.class, nullSafe = false)
     private String praramDatas = "";
 
     public int getLabelId() {

@@ -11,27 +11,11 @@ public class GeneralChannelEntity implements Serializable {
     private String message;
     private GeneralChannelResultEntity result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public GeneralChannelResultEntity getResult() {
         return result;
-    }
-
-    public void setResult(GeneralChannelResultEntity result) {
-        this.result = result;
     }
 }

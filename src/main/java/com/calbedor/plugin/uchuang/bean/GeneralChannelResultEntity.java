@@ -16,23 +16,11 @@ public class GeneralChannelResultEntity implements Serializable {
         return parentId;
     }
 
-    public void setParentId(int parentId) {
-        this.parentId = parentId;
-    }
-
     public String getParentName() {
         return parentName;
     }
 
-    public void setParentName(String parentName) {
-        this.parentName = parentName;
-    }
-
     public List<GeneralChannelDetailEntity> getLabels() {
         return labels;
-    }
-
-    public void setLabels(List<GeneralChannelDetailEntity> labels) {
-        this.labels = labels;
     }
 }

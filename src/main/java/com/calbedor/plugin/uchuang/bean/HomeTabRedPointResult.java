@@ -14,15 +14,7 @@ public class HomeTabRedPointResult implements Serializable {
         return channelid;
     }
 
-    public void setChannelid(int channelid) {
-        this.channelid = channelid;
-    }
-
     public boolean isShowBadge() {
         return showBadge;
-    }
-
-    public void setShowBadge(boolean showBadge) {
-        this.showBadge = showBadge;
     }
 }

@@ -12,27 +12,7 @@ public class HomeTabRedPointReturnEntity implements Serializable {
     private String message;
     private List<HomeTabRedPointResult> result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<HomeTabRedPointResult> getResult() {
         return result;
-    }
-
-    public void setResult(List<HomeTabRedPointResult> result) {
-        this.result = result;
     }
 }

@@ -11,27 +11,11 @@ public class LabelTabEntity implements Serializable {
     private String message;
     private LabelTabResultEntity result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public LabelTabResultEntity getResult() {
         return result;
-    }
-
-    public void setResult(LabelTabResultEntity result) {
-        this.result = result;
     }
 }

@@ -11,27 +11,7 @@ public class MoreVideoReturnEntity implements Serializable {
     private String message;
     private MoreVideoResultEntity result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public MoreVideoResultEntity getResult() {
         return result;
-    }
-
-    public void setResult(MoreVideoResultEntity result) {
-        this.result = result;
     }
 }

@@ -66,10 +66,6 @@ public class News implements Serializable {
         this.time = time;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
@@ -82,56 +78,28 @@ public class News implements Serializable {
         this.typeId = typeId;
     }
 
-    public int getDatatype() {
-        return datatype;
-    }
-
     public void setDatatype(int datatype) {
         this.datatype = datatype;
-    }
-
-    public int getNewstype() {
-        return newstype;
     }
 
     public void setNewstype(int newstype) {
         this.newstype = newstype;
     }
 
-    public String getReplyCount() {
-        return replyCount;
-    }
-
     public void setReplyCount(String replyCount) {
         this.replyCount = replyCount;
-    }
-
-    public String getReadCount() {
-        return readCount;
     }
 
     public void setReadCount(String readCount) {
         this.readCount = readCount;
     }
 
-    public int getPraisenum() {
-        return praisenum;
-    }
-
     public void setPraisenum(int praisenum) {
         this.praisenum = praisenum;
     }
 
-    public int getNotallowcomment() {
-        return notallowcomment;
-    }
-
     public void setNotallowcomment(int notallowcomment) {
         this.notallowcomment = notallowcomment;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 
     public void setDuration(String duration) {
@@ -154,16 +122,8 @@ public class News implements Serializable {
         this.videoUrl = videoUrl;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     public void setAuthor(String author) {
         this.author = author;
-    }
-
-    public String getAuthorhead() {
-        return authorhead;
     }
 
     public void setAuthorhead(String authorhead) {

@@ -23,15 +23,7 @@ public class OperationEntity implements Serializable {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getUrlScheme() {
         return urlScheme;
-    }
-
-    public void setUrlScheme(String urlScheme) {
-        this.urlScheme = urlScheme;
     }
 }

@@ -9,8 +9,4 @@ public class PictureEntity {
     public String getPicurl() {
         return picurl;
     }
-
-    public void setPicurl(String picurl) {
-        this.picurl = picurl;
-    }
 }

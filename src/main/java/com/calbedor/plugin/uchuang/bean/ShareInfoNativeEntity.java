@@ -16,31 +16,15 @@ public class ShareInfoNativeEntity implements Serializable {
         return sharetitle;
     }
 
-    public void setSharetitle(String sharetitle) {
-        this.sharetitle = sharetitle;
-    }
-
     public String getSharesummary() {
         return sharesummary;
-    }
-
-    public void setSharesummary(String sharesummary) {
-        this.sharesummary = sharesummary;
     }
 
     public String getShareurl() {
         return shareurl;
     }
 
-    public void setShareurl(String shareurl) {
-        this.shareurl = shareurl;
-    }
-
     public String getSharelogo() {
         return sharelogo;
-    }
-
-    public void setSharelogo(String sharelogo) {
-        this.sharelogo = sharelogo;
     }
 }

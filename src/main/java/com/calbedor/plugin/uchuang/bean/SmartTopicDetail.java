@@ -18,39 +18,19 @@ public class SmartTopicDetail implements Serializable {
         return topicName;
     }
 
-    public void setTopicName(String topicName) {
-        this.topicName = topicName;
-    }
-
     public String getTopicDesc() {
         return topicDesc;
-    }
-
-    public void setTopicDesc(String topicDesc) {
-        this.topicDesc = topicDesc;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getAuthorsCount() {
         return authorsCount;
     }
 
-    public void setAuthorsCount(String authorsCount) {
-        this.authorsCount = authorsCount;
-    }
-
     public List<String> getAuthors() {
         return authors;
-    }
-
-    public void setAuthors(List<String> authors) {
-        this.authors = authors;
     }
 }

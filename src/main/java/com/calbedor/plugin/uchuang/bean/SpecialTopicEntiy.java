@@ -15,10 +15,6 @@ public class SpecialTopicEntiy implements Serializable {
         return topicid;
     }
 
-    public void setTopicid(int topicid) {
-        this.topicid = topicid;
-    }
-
     public String getTitle() {
         return title;
     }

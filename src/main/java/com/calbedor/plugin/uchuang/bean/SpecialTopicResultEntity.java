@@ -15,15 +15,7 @@ public class SpecialTopicResultEntity implements Serializable {
         return totalcount;
     }
 
-    public void setTotalcount(int totalcount) {
-        this.totalcount = totalcount;
-    }
-
     public ArrayList<SpecialTopicEntiy> getItems() {
         return items;
-    }
-
-    public void setItems(ArrayList<SpecialTopicEntiy> items) {
-        this.items = items;
     }
 }

@@ -18,47 +18,23 @@ public class SubjectEntity implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSummary() {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getBackImage() {
         return backImage;
-    }
-
-    public void setBackImage(String backImage) {
-        this.backImage = backImage;
     }
 
     public String getTopicCount() {
         return topicCount;
     }
 
-    public void setTopicCount(String topicCount) {
-        this.topicCount = topicCount;
-    }
-
     public String getPvDesc() {
         return pvDesc;
-    }
-
-    public void setPvDesc(String pvDesc) {
-        this.pvDesc = pvDesc;
     }
 }

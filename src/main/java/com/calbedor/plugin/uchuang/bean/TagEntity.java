@@ -13,16 +13,4 @@ public class TagEntity implements Serializable {
     public int getTagid() {
         return tagid;
     }
-
-    public void setTagid(int tagid) {
-        this.tagid = tagid;
-    }
-
-    public String getTagname() {
-        return tagname;
-    }
-
-    public void setTagname(String tagname) {
-        this.tagname = tagname;
-    }
 }

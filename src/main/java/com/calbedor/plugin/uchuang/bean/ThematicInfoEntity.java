@@ -18,31 +18,15 @@ public class ThematicInfoEntity implements Serializable {
         return topicname;
     }
 
-    public void setTopicname(String topicname) {
-        this.topicname = topicname;
-    }
-
     public int getIndex() {
         return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 
     public String getSchema() {
         return schema;
     }
 
-    public void setSchema(String schema) {
-        this.schema = schema;
-    }
-
     public List<ThematicModule> getTopiclist() {
         return topiclist;
-    }
-
-    public void setTopiclist(List<ThematicModule> topiclist) {
-        this.topiclist = topiclist;
     }
 }

@@ -8,10 +8,6 @@ public class UploadImage {
     private String url;
     private String httpsUrl;
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

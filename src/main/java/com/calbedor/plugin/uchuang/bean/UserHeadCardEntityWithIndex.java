@@ -11,8 +11,4 @@ public class UserHeadCardEntityWithIndex extends UserHeadCardEntity {
     public int getIndex() {
         return index;
     }
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
 }

@@ -16,31 +16,15 @@ public class VideoUserData implements Serializable {
         return picurl;
     }
 
-    public void setPicurl(String picurl) {
-        this.picurl = picurl;
-    }
-
     public int getPicwidth() {
         return picwidth;
-    }
-
-    public void setPicwidth(int picwidth) {
-        this.picwidth = picwidth;
     }
 
     public int getPicheight() {
         return picheight;
     }
 
-    public void setPicheight(int picheight) {
-        this.picheight = picheight;
-    }
-
     public int isvisible() {
         return isvisible;
-    }
-
-    public void setIsvisible(int isvisible) {
-        this.isvisible = isvisible;
     }
 }

@@ -16,16 +16,8 @@ public class WelfareIsShowResultEntity implements Serializable {
         return menuCode;
     }
 
-    public void setMenuCode(String menuCode) {
-        this.menuCode = menuCode;
-    }
-
     public int getIsShow() {
         return isShow;
-    }
-
-    public void setIsShow(int isShow) {
-        this.isShow = isShow;
     }
 
     public String getEventid() {

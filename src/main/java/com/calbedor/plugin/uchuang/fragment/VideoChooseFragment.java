@@ -89,7 +89,7 @@ public class VideoChooseFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Stores the mode in a field only. The no-argument constructor leaves it at 0, which equals
-     * NEXT_TO_PUBLISH_UI.
+     * NEXT_TO_PUBLISH_UI; a next_to extra on the host activity's intent replaces it in onAttach.
      */
     public static VideoChooseFragment newInstance(int whatDoYouWantNext) {
         VideoChooseFragment f = new VideoChooseFragment();
@@ -106,6 +106,7 @@ public class VideoChooseFragment extends BaseFragment implements View.OnClickLis
         // Assigned before super so mActivity is set before any later lifecycle step. The cast
         // requires the host context to be an Activity.
         mActivity = (Activity)context;
+        mWhatDoYouWantNext = mActivity.getIntent().getIntExtra(KEY_NEXT_TO, mWhatDoYouWantNext);
         super.onAttach(context);
     }
 

@@ -297,6 +297,14 @@ public class VideoPublishFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initData() {
+        // A post started from a topic page carries that topic in the launching intent.
+        String topicId = mActivity.getIntent().getStringExtra(KEY_TOPIC_ID);
+        if (!TextUtils.isEmpty(topicId)) {
+            mTopicId = Integer.parseInt(topicId);
+            vPublishFlagTitle.setText(mActivity.getIntent().getStringExtra(KEY_TOPIC_TITLE));
+            vPublishFlagLabel.setVisibility(View.VISIBLE);
+            isActivityLabelVisible = true;
+        }
         mSpecialTopicServant = new SpecialTopicServant();
         // Requested on every view creation. The activity row appears only when the total count is
         // above zero, but the list is stored even when it is empty.

@@ -57,7 +57,8 @@ public class PlatformUserDataListServant extends BaseServant<NewsPlatformDataRes
 
     /**
      * Reads a card page reply: returncode, message and result with isloadmore, lastid, newslist
-     * (cards in the feed's JSON form) and userinfo. userInfo is never null (empty when absent).
+     * (cards in the feed's JSON form) and userinfo (the user in the feed's userinfo form). userInfo
+     * is never null (empty when absent).
      */
     static NewsPlatformDataResult parseCardPage(String data) throws Exception {
         NewsPlatformDataResult ret = new NewsPlatformDataResult();

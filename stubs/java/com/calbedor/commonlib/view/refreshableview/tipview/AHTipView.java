@@ -39,9 +39,4 @@ public class AHTipView extends TextView {
             postDelayed(mHide, duration);
         }
     }
-
-    public void hide() {
-        removeCallbacks(mHide);
-        setVisibility(GONE);
-    }
 }

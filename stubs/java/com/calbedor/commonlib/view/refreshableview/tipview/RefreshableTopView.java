@@ -1,15 +1,13 @@
-/** Stand-in for the host app's RefreshableTopView (com.calbedor.commonlib.view.refreshableview.tipview): the tip bar at the top of a refreshable page; hides after a while or on scroll, as its HideType says. */
+/** Stand-in for the host app's RefreshableTopView (com.calbedor.commonlib.view.refreshableview.tipview): the tip bar at the top of a refreshable page (see AHTipView); it hides when its time is up. */
 package com.calbedor.commonlib.view.refreshableview.tipview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class RefreshableTopView extends AHTipView {
+    /** When the host hides the bar; this stand-in hides it when its time is up in both cases. */
     public enum HideType {
-        /** hides when its time is up */
-        TIME_OUT,
-        /** hides when its time is up or when the page scrolls */
-        SCROLL_TO
+        TIME_OUT, SCROLL_TO
     }
 
     private HideType mHideType = HideType.TIME_OUT;
@@ -24,16 +22,5 @@ public class RefreshableTopView extends AHTipView {
 
     public void setHideType(HideType type) {
         mHideType = type;
-    }
-
-    public HideType getHideType() {
-        return mHideType;
-    }
-
-    /** Called by the page when it scrolls. */
-    public void onScroll() {
-        if (mHideType == HideType.SCROLL_TO) {
-            hide();
-        }
     }
 }

@@ -16,10 +16,6 @@ public class ScrollableHelper {
         mCurrentContainer = container;
     }
 
-    public ScrollableContainer getCurrentScrollableContainer() {
-        return mCurrentContainer;
-    }
-
     public View getScrollableView() {
         return mCurrentContainer == null ? null : mCurrentContainer.getScrollableView();
     }

@@ -24,9 +24,13 @@ public class AHShareDrawer extends AHBaseShareDrawer {
 
     /** source is the host's share-source code of the page. */
     public void setShareInfo(String title, String imageUrl, String url, int source, ShareEventEntity shareEvent) {
+        setShareInfo(title, title, imageUrl, url, source, shareEvent);
+    }
+
+    public void setShareInfo(String title, String summary, String imageUrl, String url, int source, ShareEventEntity shareEvent) {
         mShareSource = source;
         mShareEvent = shareEvent;
-        setShareInfo(new ShareInfoBean(title, title, url, imageUrl), null, new ShareCallback() {
+        setShareInfo(new ShareInfoBean(title, summary, url, imageUrl), null, new ShareCallback() {
             @Override
             public void onStart(SharePlatform platform) {
             }

@@ -69,10 +69,6 @@ public class Pull2RefreshFrameLayout extends FrameLayout {
         return mHeader;
     }
 
-    public View getContentView() {
-        return mContent;
-    }
-
     public void setPtrHandler(Pull2RefreshHandler handler) {
         mHandler = handler;
     }
@@ -100,10 +96,6 @@ public class Pull2RefreshFrameLayout extends FrameLayout {
 
     public void setKeepHeaderWhenRefresh(boolean keep) {
         mKeepHeaderWhenRefresh = keep;
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
     }
 
     private int headerHeight() {
@@ -145,11 +137,6 @@ public class Pull2RefreshFrameLayout extends FrameLayout {
             mHeader.animate().translationY(offset - headerHeight()).setDuration(duration).start();
         }
         mOffset = offset;
-    }
-
-    /** Starts a refresh as if the user had pulled. */
-    public void autoRefresh() {
-        startRefresh();
     }
 
     private void startRefresh() {

@@ -40,10 +40,6 @@ public class Pull2RefreshRingHeader extends LinearLayout implements Pull2Refresh
         mText.setVisibility(style == 1 ? GONE : VISIBLE);
     }
 
-    public int getStyle() {
-        return mStyle;
-    }
-
     @Override
     public void onPull(float progress) {
         mRing.setProgress(progress);

@@ -104,7 +104,7 @@ public class ClientNoticeManager
 		for (int i=0; i < param.length(); i++) {
 			try {
 				String action = (String) param.get(i);
-				aWebView.getContext().unregisterReceiver(mKCWebViewNotificationMap.get(keyFromWebView(aWebView,action,callbackId)));
+				aWebView.getContext().unregisterReceiver(mKCWebViewNotificationMap.remove(keyFromWebView(aWebView,action,callbackId)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,6 @@ public class CommentListBrowser extends PageDetailBrowser implements View.OnClic
     private AHErrorLayout vCommentListErrorLayout;
     private AHCommonUnifiedComment mUnifiedComment;
     private int mNewsId;
-    private boolean isCommentDrawerVisible = false;
     private String mReplyId = "0";
     private int mAppId = 0;
 

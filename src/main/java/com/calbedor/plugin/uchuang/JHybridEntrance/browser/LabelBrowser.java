@@ -68,7 +68,6 @@ public class LabelBrowser extends JHBaseBrowser implements View.OnClickListener,
     private AHViewPagerTabBar mAuthorTabBar;
     private AHErrorLayout mLabelAHErrorLayout;
     private AuthorFragmentStatePagerAdapter mAuthorViewAdapter;
-    private OverlayScreenManager mOverlayScreenManager;
     private RelativeLayout mLabelBrowserRL;
 
 

@@ -15,23 +15,11 @@ public class CardInfo implements Serializable {
         return cardName;
     }
 
-    public void setCardName(String cardName) {
-        this.cardName = cardName;
-    }
-
     public String getCardUrl() {
         return cardUrl;
     }
 
-    public void setCardUrl(String cardUrl) {
-        this.cardUrl = cardUrl;
-    }
-
     public String getViewDesc() {
         return viewDesc;
-    }
-
-    public void setViewDesc(String viewDesc) {
-        this.viewDesc = viewDesc;
     }
 }

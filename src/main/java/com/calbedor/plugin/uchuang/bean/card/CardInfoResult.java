@@ -13,8 +13,4 @@ public class CardInfoResult implements Serializable {
     public List<CardInfo> getCardList() {
         return cardList;
     }
-
-    public void setCardList(List<CardInfo> cardList) {
-        this.cardList = cardList;
-    }
 }

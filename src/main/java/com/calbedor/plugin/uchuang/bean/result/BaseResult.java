@@ -10,10 +10,6 @@ public class BaseResult implements Serializable {
     private int returncode;
     private String message;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
     public void setReturncode(int returncode) {
         this.returncode = returncode;
     }

@@ -11,27 +11,11 @@ public class RiceGroupInfoEntity implements Serializable {
     private String message;
     private RiceGroupResultEntity result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public RiceGroupResultEntity getResult() {
         return result;
-    }
-
-    public void setResult(RiceGroupResultEntity result) {
-        this.result = result;
     }
 }

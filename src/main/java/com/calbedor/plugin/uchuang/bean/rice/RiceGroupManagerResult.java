@@ -13,27 +13,11 @@ public class RiceGroupManagerResult implements Serializable {
     private String message;
     private List<AuthorInfoLabel> result;
 
-    public int getReturncode() {
-        return returncode;
-    }
-
-    public void setReturncode(int returncode) {
-        this.returncode = returncode;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<AuthorInfoLabel> getResult() {
         return result;
-    }
-
-    public void setResult(List<AuthorInfoLabel> result) {
-        this.result = result;
     }
 }

@@ -11,8 +11,4 @@ public class SearchRiceGroupEntity {
     public List<SearchRiceGroupItemEntity> getItems() {
         return items;
     }
-
-    public void setItems(List<SearchRiceGroupItemEntity> items) {
-        this.items = items;
-    }
 }

@@ -1,34 +1,12 @@
 package com.calbedor.plugin.uchuang.bean.search;
 
+import com.calbedor.plugin.uchuang.bean.rice.RiceCircleGroupInfoEntity;
+
 /**
- * One rice group found by a search: id, name and avatar.
+ * One rice group found by a search: the group's info (groupId, groupName, avatar...) in the same
+ * JSON form as the rice group page, typed apart so the search adapter can tell it from the other
+ * kinds of results.
  */
-public class SearchRiceGroupItemEntity {
-    private int groupId;
-    private String groupName;
-    private String avatar;
-
-    public int getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(int groupId) {
-        this.groupId = groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
+public class SearchRiceGroupItemEntity extends RiceCircleGroupInfoEntity {
+    private static final long serialVersionUID = 1L;
 }

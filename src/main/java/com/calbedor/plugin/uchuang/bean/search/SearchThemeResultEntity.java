@@ -11,8 +11,4 @@ public class SearchThemeResultEntity {
     public List<SearchThemeEntity> getItems() {
         return items;
     }
-
-    public void setItems(List<SearchThemeEntity> items) {
-        this.items = items;
-    }
 }

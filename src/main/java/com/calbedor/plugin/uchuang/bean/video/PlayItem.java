@@ -17,39 +17,19 @@ public class PlayItem implements Serializable {
         return mediaId;
     }
 
-    public void setMediaId(String mediaId) {
-        this.mediaId = mediaId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSectionName() {
         return sectionName;
     }
 
-    public void setSectionName(String sectionName) {
-        this.sectionName = sectionName;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getCoverImage16x9() {
         return coverImage16x9;
-    }
-
-    public void setCoverImage16x9(String coverImage16x9) {
-        this.coverImage16x9 = coverImage16x9;
     }
 }

@@ -19,55 +19,27 @@ public class SmallVideoContentEntitiy implements Serializable {
         return videoid;
     }
 
-    public void setVideoid(String videoid) {
-        this.videoid = videoid;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getThumbnailpic() {
         return thumbnailpic;
     }
 
-    public void setThumbnailpic(String thumbnailpic) {
-        this.thumbnailpic = thumbnailpic;
-    }
-
     public String getPlaycount() {
         return playcount;
-    }
-
-    public void setPlaycount(String playcount) {
-        this.playcount = playcount;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getUserpic() {
         return userpic;
     }
 
-    public void setUserpic(String userpic) {
-        this.userpic = userpic;
-    }
-
     public String getScheme() {
         return scheme;
-    }
-
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
     }
 }

@@ -27,8 +27,4 @@ public class EventDBBean {
     public int getState() {
         return state;
     }
-
-    public void setState(int state) {
-        this.state = state;
-    }
 }

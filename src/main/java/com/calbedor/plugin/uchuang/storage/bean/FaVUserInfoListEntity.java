@@ -11,24 +11,12 @@ public class FaVUserInfoListEntity {
     private int pageCount;
     private ArrayList<YouChuangEntity> vUserInfoList;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getRowCount() {
-        return rowCount;
-    }
-
     public void setRowCount(int rowCount) {
         this.rowCount = rowCount;
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     public void setPageCount(int pageCount) {

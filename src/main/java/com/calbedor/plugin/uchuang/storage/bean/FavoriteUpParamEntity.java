@@ -33,10 +33,6 @@ public class FavoriteUpParamEntity {
         this.time = time;
     }
 
-    public int getIissync() {
-        return iissync;
-    }
-
     public void setIissync(int iissync) {
         this.iissync = iissync;
     }

@@ -32,10 +32,6 @@ public class HistoryEntity {
         this.title = title;
     }
 
-    public int getAttriId() {
-        return attriId;
-    }
-
     public void setAttriId(int attriId) {
         this.attriId = attriId;
     }
@@ -46,10 +42,6 @@ public class HistoryEntity {
 
     public void setAttritype(int attritype) {
         this.attritype = attritype;
-    }
-
-    public String getBbsType() {
-        return bbsType;
     }
 
     public void setBbsType(String bbsType) {
@@ -72,10 +64,6 @@ public class HistoryEntity {
         this.attr1 = attr1;
     }
 
-    public String getAttr2() {
-        return attr2;
-    }
-
     public void setAttr2(String attr2) {
         this.attr2 = attr2;
     }
@@ -86,10 +74,6 @@ public class HistoryEntity {
 
     public void setAttr3(String attr3) {
         this.attr3 = attr3;
-    }
-
-    public String getAttr4() {
-        return attr4;
     }
 
     public void setAttr4(String attr4) {

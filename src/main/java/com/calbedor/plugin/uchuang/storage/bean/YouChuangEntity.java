@@ -48,10 +48,6 @@ public class YouChuangEntity implements Serializable {
         this.content = content;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public void setImg(String img) {
         this.img = img;
     }

@@ -178,24 +178,12 @@ public abstract class BaseBanner<E> extends RelativeLayout {
         setCurrentIndicator(0);
     }
 
-    public List<E> getSource() {
-        return list;
-    }
-
     public void setOnItemClickL(OnItemClickL listener) {
         mOnItemClickL = listener;
     }
 
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mOuterPageListener = listener;
-    }
-
-    public void setAutoScrollEnable(boolean enable) {
-        isAutoScrollEnable = enable;
-    }
-
-    public void setIndicatorShow(boolean show) {
-        ll_indicator_container.setVisibility(show ? VISIBLE : INVISIBLE);
     }
 
     /** Clips the pages to rounded corners. */
@@ -223,10 +211,6 @@ public abstract class BaseBanner<E> extends RelativeLayout {
     public void stopScroll() {
         mAutoScrolling = false;
         mHandler.removeCallbacks(mTurn);
-    }
-
-    public boolean isAutoScrolling() {
-        return mAutoScrolling;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /**
  * Stand-in for the host app's CommBrowserActivity (com.calbedor.mainlib.business.ui.commonbrowser.activity): the
- * host's plain browser screen: a top bar with the address and a web page (CommonBrowserFragment) of the URL in the
- * "url" extra.
+ * host's plain browser screen: a top bar with the address (then the page's title) and a web page
+ * (CommonBrowserFragment) of the URL in the "url" extra.
  */
 package com.calbedor.mainlib.business.ui.commonbrowser.activity;
 
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.calbedor.mainlib.business.ui.commonbrowser.fragment.CommonBrowserFragment;
 
-public class CommBrowserActivity extends FragmentActivity {
+public class CommBrowserActivity extends FragmentActivity implements CommonBrowserFragment.PageTitleListener {
     public static final String KEY_URL = "url";
     private CommonBrowserFragment mFragment;
     private TextView mTitleView;
@@ -76,8 +76,7 @@ public class CommBrowserActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void onPageTitle(String title) {
         if (mTitleView != null && !TextUtils.isEmpty(title)) {
             mTitleView.setText(title);
         }

@@ -16,6 +16,11 @@ public class CommonBrowserFragment extends Fragment {
         GENERAL, ACTIVITY, ADVERT
     }
 
+    /** The hosting screen hears the page's title. */
+    public interface PageTitleListener {
+        void onPageTitle(String title);
+    }
+
     public static final String KEY_URL = "url";
     private WebView mWebView;
 
@@ -35,8 +40,8 @@ public class CommonBrowserFragment extends Fragment {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (getActivity() != null && title != null) {
-                    getActivity().setTitle(title);
+                if (getActivity() instanceof PageTitleListener && title != null) {
+                    ((PageTitleListener) getActivity()).onPageTitle(title);
                 }
             }
         });
@@ -44,10 +49,6 @@ public class CommonBrowserFragment extends Fragment {
         if (url != null && !url.isEmpty()) {
             mWebView.loadUrl(url);
         }
-        return mWebView;
-    }
-
-    public WebView getWebView() {
         return mWebView;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
     protected Activity mContext;
-    protected List<T> mList = new ArrayList<>();
+    public List<T> mList = new ArrayList<>();
 
     public ArrayListAdapter(Activity context) {
         mContext = context;

@@ -37,6 +37,11 @@ public class SinglePlayManage {
         return mSingleView;
     }
 
+    /** Cancels a pending hand-over of the stream between networks; the stand-in schedules none. */
+    public void cancelNetherSwap() {
+        Log.d(TAG, "cancelNetherSwap");
+    }
+
     public void clearSinglePlayManage() {
         clearSinglePlayManage(true);
     }

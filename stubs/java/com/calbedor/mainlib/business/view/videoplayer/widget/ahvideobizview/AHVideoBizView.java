@@ -247,11 +247,12 @@ public class AHVideoBizView extends FrameLayout {
         return mMediaInfo;
     }
 
+    /** Starts the medium from the beginning, or resumes a paused player where it stopped. */
     public void startPlay() {
-        startPlay(0);
+        startPlay(mState == STATE_PAUSED ? mPosition : 0);
     }
 
-    /** Starts playing at offset milliseconds; while already playing it moves to that offset. */
+    /** Plays from offset milliseconds (a paused player resumes there); while already playing it moves to offset. */
     public void startPlay(int offset) {
         if (mMediaInfo == null) {
             Log.w(TAG, "startPlay without a medium");
@@ -262,17 +263,28 @@ public class AHVideoBizView extends FrameLayout {
             updateProgress();
             return;
         }
-        mDuration = readDuration(mMediaInfo);
+        boolean resume = mState == STATE_PAUSED;
+        if (!resume && !isPlayable(mMediaInfo)) {
+            Log.w(TAG, "cannot play " + mMediaInfo);
+            setUiState(STATE_ERROR);
+            return;
+        }
+        if (!resume) {
+            mDuration = readDuration(mMediaInfo);
+        }
         mPosition = Math.max(0, Math.min(offset, mDuration - TICK_MS));
-        Log.d(TAG, "startPlay " + mMediaInfo + " at " + mPosition);
+        Log.d(TAG, (resume ? "resume " : "startPlay ") + mMediaInfo + " at " + mPosition);
         requestFocus(getContext());
-        setUiState(STATE_LOADING);
+        if (!resume) {
+            setUiState(STATE_LOADING);
+        }
+        mHandler.removeCallbacks(mPrepared);
         mHandler.post(mPrepared);
     }
 
-    /** Starts (or resumes at the current position) without asking about the mobile network. */
+    /** Starts (or resumes) without asking about the mobile network. */
     public void startPlayNoMatter234G() {
-        startPlay(mState == STATE_PAUSED ? mPosition : 0);
+        startPlay();
     }
 
     /** Pauses a loading or playing player. */
@@ -315,8 +327,8 @@ public class AHVideoBizView extends FrameLayout {
     public void changeUiToInitial(boolean showThumb) {
         mHandler.removeCallbacks(mPrepared);
         mHandler.removeCallbacks(mTick);
-        mThumbView.setVisibility(showThumb ? VISIBLE : GONE);
         setUiState(STATE_INITIAL);
+        mThumbView.setVisibility(showThumb ? VISIBLE : GONE);
     }
 
     public boolean isPlay() {
@@ -355,10 +367,23 @@ public class AHVideoBizView extends FrameLayout {
         return mState == STATE_LOADING || mState == STATE_PLAYING || mState == STATE_PAUSED;
     }
 
+    /** A medium needs a URL or an id; a local one (not online) needs its file. */
+    private static boolean isPlayable(MediaInfo info) {
+        String url = info.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return !TextUtils.isEmpty(info.mVId);
+        }
+        return info.isOnline() || new File(localPath(url)).isFile();
+    }
+
+    private static String localPath(String url) {
+        return url.startsWith("file://") ? url.substring(7) : url;
+    }
+
     private int readDuration(MediaInfo info) {
         String url = info.getUrl();
         if (!TextUtils.isEmpty(url)) {
-            String path = url.startsWith("file://") ? url.substring(7) : url;
+            String path = localPath(url);
             if (new File(path).isFile()) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {

@@ -12,35 +12,15 @@ public class TopicChoiceBean implements Serializable {
     private String coverimg;
     private String viewcount;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getCoverimg() {
         return coverimg;
     }
 
-    public void setCoverimg(String coverimg) {
-        this.coverimg = coverimg;
-    }
-
     public String getViewcount() {
         return viewcount;
-    }
-
-    public void setViewcount(String viewcount) {
-        this.viewcount = viewcount;
     }
 }

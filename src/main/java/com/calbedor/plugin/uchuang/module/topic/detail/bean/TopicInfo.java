@@ -21,10 +21,6 @@ public class TopicInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -37,55 +33,27 @@ public class TopicInfo implements Serializable {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getCoverimg() {
         return coverimg;
-    }
-
-    public void setCoverimg(String coverimg) {
-        this.coverimg = coverimg;
     }
 
     public String getViewcount() {
         return viewcount;
     }
 
-    public void setViewcount(String viewcount) {
-        this.viewcount = viewcount;
-    }
-
     public String getReplycount() {
         return replycount;
-    }
-
-    public void setReplycount(String replycount) {
-        this.replycount = replycount;
     }
 
     public String getShareurl() {
         return shareurl;
     }
 
-    public void setShareurl(String shareurl) {
-        this.shareurl = shareurl;
-    }
-
     public String getSharelogo() {
         return sharelogo;
     }
 
-    public void setSharelogo(String sharelogo) {
-        this.sharelogo = sharelogo;
-    }
-
     public String getShareicon() {
         return shareicon;
-    }
-
-    public void setShareicon(String shareicon) {
-        this.shareicon = shareicon;
     }
 }

@@ -327,7 +327,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
             public void onClick(View v) {
                 // The chooser receives the current title text, which stays empty until the header
                 // has been filled.
-                PlatformStubActivity.invokeChooseVideo(mActivity, 1794,mTopicId,mTitle.getText().toString());
+                PlatformStubActivity.invokeChooseVideo(mActivity, 0,mTopicId,mTitle.getText().toString());
                 vAhFloatingMenu.collapse();
                 //视频发布点击
                 publishBtnClick();
