@@ -238,10 +238,26 @@ public class ContentServer {
         if (b != null) return new Reply(200, b.type, b.bytes.toByteArray());
         File root = new File(mStore.dataDir, "files").getCanonicalFile();
         File f = new File(root, name).getCanonicalFile();
-        if (!f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile()) {
-            return json(404, err(404, "no such file: " + name));
+        if (!f.getPath().startsWith(root.getPath() + File.separator)) return json(404, err(404, "no such file: " + name));
+        if (f.isFile()) return new Reply(200, typeOf(f.getName()), Files.readAllBytes(f.toPath()));
+        File dir = new File(f.getPath().replaceAll("\\.zip$", ""));
+        if (!name.endsWith(".zip") || !dir.isDirectory()) return json(404, err(404, "no such file: " + name));
+        return new Reply(200, "application/zip", zip(dir));
+    }
+
+    /** A folder of the data directory as a zip (entries relative to the folder), e.g. an H5 update package. */
+    private static byte[] zip(File dir) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(bos);
+             java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(dir.toPath())) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) walk.sorted()::iterator) {
+                if (!Files.isRegularFile(p)) continue;
+                zos.putNextEntry(new java.util.zip.ZipEntry(dir.toPath().relativize(p).toString().replace(File.separatorChar, '/')));
+                zos.write(Files.readAllBytes(p));
+                zos.closeEntry();
+            }
         }
-        return new Reply(200, typeOf(f.getName()), Files.readAllBytes(f.toPath()));
+        return bos.toByteArray();
     }
 
     static String typeOf(String name) {

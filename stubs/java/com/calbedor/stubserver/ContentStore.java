@@ -73,6 +73,7 @@ public class ContentStore {
     public final JsonObject data;
     public final File dataDir;
     private String mFileBase = "";
+    private String mSelfBase = "";
     public final Map<Long, JsonObject> users = new LinkedHashMap<>();
     public final Map<Long, JsonObject> items = new LinkedHashMap<>();
     public final List<JsonObject> comments = new ArrayList<>();
@@ -110,7 +111,13 @@ public class ContentStore {
 
     /** Where the server itself is reached; file URLs use it unless the data file names a "fileBase". */
     void setSelfBase(String base) {
+        mSelfBase = base;
         if (mFileBase.isEmpty()) mFileBase = base;
+    }
+
+    /** http://127.0.0.1:port of this server (for clients that connect without the hosts setting, e.g. the video upload). */
+    public String selfBase() {
+        return mSelfBase;
     }
 
     public synchronized long nextId() {
@@ -395,11 +402,11 @@ public class ContentStore {
         return null;
     }
 
-    /** {id, name} labels of a data object, or the given defaults. */
-    public JsonArray labels(JsonObject holder, String key, String... defaults) {
+    /** {id, name} labels of a data object, or the given default id/name pairs. */
+    public JsonArray labels(JsonObject holder, String key, Object... idNames) {
         if (holder != null && holder.has(key)) return holder.getAsJsonArray(key);
         JsonArray a = new JsonArray();
-        for (int i = 0; i < defaults.length; i++) a.add(o("id", i, "name", defaults[i], "praramDatas", ""));
+        for (int i = 0; i + 1 < idNames.length; i += 2) a.add(o("id", idNames[i], "name", idNames[i + 1], "praramDatas", ""));
         return a;
     }
 }

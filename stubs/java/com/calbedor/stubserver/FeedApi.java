@@ -311,9 +311,21 @@ class FeedApi {
         return ok(res);
     }
 
+    /**
+     * Items of a rice group (groupid), theme (subjectid), smart topic (topicid) or channel/tag (labelid), optionally of
+     * one media type (mediatype); the H5 list pages can page through any of them with lastid/size.
+     */
     private Object labelNews(Request r) {
         JsonObject viewer = viewer(r);
-        return ok(listPage(mStore.channelItems(r.num("labelid", 10000), viewer, new HashSet<>()), r, viewer));
+        long group = r.num("groupid", 0), subject = r.num("subjectid", 0), mt = r.num("mediatype", 0);
+        JsonObject topic = mStore.byId("smartTopics", r.num("topicid", 0));
+        List<JsonObject> all;
+        if (group != 0) all = mStore.items(i -> n(i, "group") == group);
+        else if (subject != 0) all = mStore.items(i -> n(i, "subject") == subject);
+        else if (topic != null) all = mStore.items(i -> ContentStore.has(arr(topic, "items"), n(i, "id")));
+        else all = mStore.channelItems(r.num("labelid", 10000), viewer, ids(r.p("followUIds")));
+        all.removeIf(i -> mt != 0 && n(i, "mediatype") != mt);
+        return ok(listPage(all, r, viewer));
     }
 
     private Object vUsers(Request r) {
@@ -347,7 +359,7 @@ class FeedApi {
     private Object tagLabels(Request r) {
         JsonObject tag = mStore.byId("tags", r.num("tagid", -1));
         if (tag == null) return err(1, "标签不存在");
-        return ok(o("labels", mStore.labels(tag, "labels", "全部", "文章", "视频"), "tag", o("tagid", n(tag, "id"), "tagname", s(tag, "name"))));
+        return ok(o("labels", mStore.labels(tag, "labels", 0, "全部", 1, "文章", 3, "视频"), "tag", o("tagid", n(tag, "id"), "tagname", s(tag, "name"))));
     }
 
     private Object generalChannels(Request r) {
@@ -410,7 +422,7 @@ class FeedApi {
         int posts = mStore.items(i -> n(i, "subject") == id).size();
         long pv = 0;
         for (JsonObject i : mStore.items(i -> n(i, "subject") == id)) pv += n(i, "pv");
-        JsonObject res = o("labels", mStore.labels(sub, "labels", "最新", "最热"),
+        JsonObject res = o("labels", mStore.labels(sub, "labels", 0, "最新", 1, "最热"),
                 "shareInfo", mStore.shareInfo(s(sub, "title"), s(sub, "summary"), "https://share.content.example/theme/" + id, s(sub, "img")),
                 "subject", o("id", id, "title", s(sub, "title"), "summary", s(sub, "summary"), "backImage", mStore.fileUrl(s(sub, "img")),
                         "topicCount", posts + "篇内容", "pvDesc", pv + "次浏览"), "shareflag", true);
@@ -422,7 +434,7 @@ class FeedApi {
         if (t == null) return err(1, "专题不存在");
         List<String> pics = new ArrayList<>();
         for (JsonElement e : arr(t, "authors")) pics.add(mStore.userPic(e.getAsLong()));
-        JsonObject res = o("labels", mStore.labels(t, "labels", "全部"),
+        JsonObject res = o("labels", mStore.labels(t, "labels", 0, "全部"),
                 "shareInfo", mStore.shareInfo(s(t, "name"), s(t, "desc"), "https://share.content.example/topic/" + n(t, "id"), s(t, "img")),
                 "autoTopicDetail", o("topicName", s(t, "name"), "topicDesc", s(t, "desc"), "img", mStore.fileUrl(s(t, "img")),
                         "authorsCount", pics.size() + "位作者", "authors", pics));
@@ -442,7 +454,7 @@ class FeedApi {
         }
         boolean clocked = !mStore.clockIns.getOrDefault(user + "/" + n(g, "id"), new ArrayList<>()).isEmpty();
         JsonObject act = g.getAsJsonObject("activity");
-        return ok(o("groupInfo", mStore.groupInfo(g, user), "labels", mStore.labels(g, "labels", "全部", "精华", "问答"),
+        return ok(o("groupInfo", mStore.groupInfo(g, user), "labels", mStore.labels(g, "labels", 0, "全部", 1, "精华", 2, "问答"),
                 "shareinfo", mStore.shareInfo(s(g, "name"), s(g, "summary"), "https://share.content.example/group/" + n(g, "id"), s(g, "avatar")),
                 "operationList", ops, "fansActivityInfo", act == null ? null : o("canShowRedPot", clocked, "stillActivity", true,
                         "isExistClockInRecord", clocked, "drawCardActivityUrl", s(act, "url"), "activityScheme", s(act, "scheme"),
@@ -622,11 +634,15 @@ class FeedApi {
     private Object chat(Request r) {
         JsonObject viewer = viewer(r);
         long a = r.num("usera", 0), b = r.num("userb", 0), obj = r.num("objid", -1);
-        List<JsonObject> all = new ArrayList<>();
+        Set<Long> in = new HashSet<>();
         for (JsonObject c : mStore.commentsOf(obj)) {
             long u = n(c, "user"), t = n(mStore.comment(n(c, "target")), "user");
-            if ((u == a && (t == b || t == 0)) || (u == b && (t == a || t == 0))) all.add(c);
+            if ((u == a && t == b) || (u == b && t == a)) {
+                for (JsonObject x = c; x != null && (n(x, "user") == a || n(x, "user") == b); x = mStore.comment(n(x, "target"))) in.add(n(x, "id"));
+            }
         }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : mStore.commentsOf(obj)) if (in.contains(n(c, "id"))) all.add(c);
         List<JsonObject> page = after(all, r.p("lastid"), (int) r.num("pagesize", 50), c -> n(c, "id"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : page) {

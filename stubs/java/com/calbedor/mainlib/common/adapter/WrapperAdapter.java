@@ -7,6 +7,7 @@ package com.calbedor.mainlib.common.adapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,18 +46,10 @@ public abstract class WrapperAdapter<T> extends BaseAdapter {
         return mInnerAdapter;
     }
 
-    /** Shows {@code item} at list position {@code position} (counted in the wrapped list). */
-    public void putExtraItem(int position, T item) {
-        mExtraItems.put(position, item);
-        notifyDataSetChanged();
-    }
-
-    public void removeExtraItem(int position) {
-        if (mExtraItems.remove(position) != null) notifyDataSetChanged();
-    }
-
-    public void clearExtraItems() {
+    /** Replaces the extra items: key = list position (counted in the wrapped list); null clears them. */
+    public void setData(SparseArray<T> items) {
         mExtraItems.clear();
+        for (int i = 0; items != null && i < items.size(); i++) mExtraItems.put(items.keyAt(i), items.valueAt(i));
         notifyDataSetChanged();
     }
 

@@ -267,7 +267,7 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
                     Intent intent = new Intent(VUserListActivity.this, FellowedVUserActivity.class);
                     startActivity(intent);
                 } else {
-                    SchemaInvokeUtil.invokeLogin(VUserListActivity.this);
+                    SchemaInvokeUtil.launchLoginAndRegistPlugin(VUserListActivity.this);
                 }
             }
         });
@@ -411,7 +411,7 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
                     }
                 });
             } else {
-                SchemaInvokeUtil.invokeLogin(this);
+                SchemaInvokeUtil.launchLoginAndRegistPlugin(this);
             }
 
             //关注或取消关注点击pv

@@ -40,7 +40,7 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
     public final static String TOTAL_TIME = "total_time";
 
     private AdaptiveSurfaceView vVideoSurface;
-    private ImageButton vRecordBtn;
+    private View vRecordBtn;
     private ImageButton vSwitchBtn;
     private TextView vTimeTv;
 
@@ -79,7 +79,7 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
                 setContentView(R.layout.platform_video_recording);
                 vVideoSurface = (AdaptiveSurfaceView) findViewById(R.id.platform_video_recording_surface);
                 vTimeTv = (TextView) findViewById(R.id.platform_video_recording_time);
-                vRecordBtn = (ImageButton) findViewById(R.id.platform_video_recording_record);
+                vRecordBtn = findViewById(R.id.platform_video_recording_record);
                 vRecordBtn.setOnClickListener(this);
                 findViewById(R.id.platform_video_recording_close).setOnClickListener(this);
                 vSwitchBtn = (ImageButton) findViewById(R.id.platform_video_recording_camera_change);

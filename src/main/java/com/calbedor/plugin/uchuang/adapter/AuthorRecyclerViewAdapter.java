@@ -62,8 +62,8 @@ public class AuthorRecyclerViewAdapter extends RecyclerView.Adapter<AuthorRecycl
                         // An id of -1 means there is no profile to open, so the click does
                         // nothing.
                         if (authorModule.getUserid() != -1){
-                            PVHomeUtil.pvCheJiaHaoAuthorHeadClick(authorModule.getUserid());
-                            SchemaInvokeUtil.invokePlatFormUser(mContext, String.valueOf(authorModule.getUserid()));
+                            PVHomeUtil.pvCheJiaHaoAuthorHeadClick(authorModule.getUserid(), 2);
+                            SchemaInvokeUtil.invokePlatFormUser(mContext, String.valueOf(authorModule.getUserid()), 30002);
                         }
                     }
                 });

@@ -25,6 +25,7 @@ import com.calbedor.mainlib.business.ui.selectimg.view.RemoteImageView;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.ResUtil;
 import com.calbedor.plugin.uchuang.R;
+import com.calbedor.plugin.uchuang.activity.CheJiaHaoChatHistoryActivity;
 import com.calbedor.plugin.uchuang.activity.PlatformArticlePagerActivity.PAGE_ATTRIBUTE;
 import com.calbedor.plugin.uchuang.bean.CommentResultBean;
 import com.calbedor.plugin.uchuang.bean.CommentResultBean.CommentGroupBean;
@@ -498,7 +499,7 @@ public class CommonArticleCommentListAdapter extends SectionedBaseAdapter {
             appId = 21;
         }
 
-        SchemaInvokeUtil.gotoChatDetail(mContext, String.valueOf(commentId), String.valueOf(commentUserId), String.valueOf(sourceUserId), String.valueOf(appId), String.valueOf(objecteId), "6");
+        CheJiaHaoChatHistoryActivity.invoke(mContext, commentId, commentUserId, sourceUserId, appId, String.valueOf(objecteId), "6");
     }
 
     public void setObjecteId(int objecteId) {
@@ -565,7 +566,7 @@ public class CommonArticleCommentListAdapter extends SectionedBaseAdapter {
             case P_AUDIO:
             case P_WECHATUCHUANG:
                 if (item.getPlatVUser()) {
-                    SchemaInvokeUtil.invokePlatFormUser(mContext, String.valueOf(item.getUserId()));
+                    SchemaInvokeUtil.invokePlatFormUser(mContext, String.valueOf(item.getUserId()), 0);
                 } else {
                     SchemaInvokeUtil.viewUserDetailInfo(mContext, String.valueOf(item.getUserId()), item.getUsername(), "1");
                 }

@@ -5,8 +5,6 @@ package com.calbedor.plugin.uchuang.bean;
  * card to draw.
  */
 public class CardCollectionEntity {
-    private int returncode;
-    private String message;
     private ClockInResult result;
 
     public ClockInResult getResult() {

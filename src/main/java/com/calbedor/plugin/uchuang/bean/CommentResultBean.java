@@ -23,10 +23,6 @@ public class CommentResultBean {
         this.returncode = returncode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -7,13 +7,7 @@ import java.io.Serializable;
  */
 public class GeneralChannelEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private GeneralChannelResultEntity result;
-
-    public String getMessage() {
-        return message;
-    }
 
     public GeneralChannelResultEntity getResult() {
         return result;

@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class HomeTabRedPointReturnEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private List<HomeTabRedPointResult> result;
 
     public List<HomeTabRedPointResult> getResult() {

@@ -7,13 +7,7 @@ import java.io.Serializable;
  */
 public class LabelTabEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private LabelTabResultEntity result;
-
-    public String getMessage() {
-        return message;
-    }
 
     public LabelTabResultEntity getResult() {
         return result;

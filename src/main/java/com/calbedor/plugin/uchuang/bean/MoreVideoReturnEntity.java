@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class MoreVideoReturnEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private MoreVideoResultEntity result;
 
     public MoreVideoResultEntity getResult() {

@@ -9,7 +9,6 @@ public class ShareEntity {
     private String url;
     private String logo;
     private String icon;
-    private String shareicon;
     private String path;
     private String qrcode;
     private String sharebgimg;

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class TagEntity implements Serializable {
     private static final long serialVersionUID = 1L;
     private int tagid;
-    private String tagname;
 
     public int getTagid() {
         return tagid;

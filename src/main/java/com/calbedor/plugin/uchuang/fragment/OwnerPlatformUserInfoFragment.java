@@ -51,7 +51,7 @@ import com.calbedor.plugin.uchuang.servant.UpDeleteServant;
 import com.calbedor.plugin.uchuang.util.MediaPlayUtil;
 import com.calbedor.plugin.uchuang.util.RequestUtil;
 import com.calbedor.plugin.uchuang.util.SchemaInvokeUtil;
-import com.calbedor.plugin.uchuang.util.SysUtil;
+import com.calbedor.mainlib.utils.SysUtil;
 import com.calbedor.plugin.uchuang.util.UChuangUmsParam;
 import com.calbedor.plugin.uchuang.util.VideoPlayHelper;
 import com.calbedor.plugin.uchuang.view.AHExListView;
@@ -630,7 +630,7 @@ public class OwnerPlatformUserInfoFragment extends BaseFragment implements
 			public void clickStartInMobile() {
 				LogUtil.i(TAG, "video play operate: onHandleClickStartPlay");
 				if(NetUtil.CheckNetState()){
-					Boolean isMobileNet = VideoPlayHelper.onHandleClickStartPlay(mActivity, new View.OnClickListener() {
+					Boolean isMobileNet = VideoPlayHelper.onHandleAudioClickStartPlay(mActivity, new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {							

@@ -18,7 +18,7 @@ public class VideoChooseFragment$AjcClosure1 extends AroundClosure {
         // are ignored. Slot order must match onCreateView's array.
         Object[] state = ((Object[]) this.state);
         VideoChooseFragment fragment = (VideoChooseFragment) state[0];
-        Object[] args1 = ((Object[]) ((AroundClosure)this).state);
+        Object[] args1 = ((Object[]) this.state);
         return VideoChooseFragment.onCreateView_aroundBody0(fragment, (LayoutInflater) args1[1], (ViewGroup) args1[2], (Bundle) args1[3], (JoinPoint) args1[4]);
     }
 }

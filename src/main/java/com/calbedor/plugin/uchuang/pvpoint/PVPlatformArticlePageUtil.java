@@ -486,4 +486,61 @@ public class PVPlatformArticlePageUtil {
         }
         UmsAnalytics.postEventWithParams("chejiahao_knowledge_comment_success", params);
     }
+    /**
+     * 原生文章页: 关注/取消关注点击 (the event of PVHomeUtil.clickAttentionOrCancel, ids as text).
+     */
+    public static void recordFellowOrUnFellow(String typeId, String authorId, String positionId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid1", String.valueOf(UmsAnalytics.getUserId()), 1);
+        params.put("typeid", typeId, 2);
+        params.put("userid2", authorId, 3);
+        params.put("positionid", positionId, 4);
+        UmsAnalytics.postEventWithParams("chejiahao_cancelorattention", params);
+    }
+
+    /**
+     * 原生文章页: 收藏点击
+     */
+    public static void recordCollectPVClick(int userId, String authorId, int newsId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", String.valueOf(userId), 1);
+        params.put("userid2", authorId, 2);
+        params.put("objectid", String.valueOf(newsId), 3);
+        UmsAnalytics.postEventWithParams("chejiahao_collect", params);
+    }
+
+    /**
+     * 原生文章页: 返回顶部点击
+     */
+    public static void pvArticleDetailBacktopClick() {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("chejiahao_detail_backtop", params);
+    }
+
+    /**
+     * 原生文章页 pv 开始; pvForPlatArticleEnd(label) ends it.
+     */
+    public static void pvForPlatArticleContentBegin(String label, int userId, int newsId, String authorId, String pvId) {
+        pvForPlatArticleContentBegin(label, userId, newsId, authorId, "", pvId);
+    }
+
+    public static void pvForPlatArticleContentBegin(String label, int userId, int newsId, String authorId, String seriesId, String pvId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", String.valueOf(userId), 1);
+        params.put("objectid", String.valueOf(newsId), 2);
+        params.put("userid2", authorId, 3);
+        params.put("seriesid", seriesId == null ? "" : seriesId, 4);
+        params.put("pvid", pvId == null ? "" : pvId, 5);
+        UmsAnalytics.pvBegin(label, params);
+    }
+
+    /**
+     * 原生文章页评论区 pv 开始; pvForPlatArticleEnd(label) ends it.
+     */
+    public static void createPvParamsForPlatArticleComment(String label, int userId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", String.valueOf(userId), 1);
+        UmsAnalytics.pvBegin(label, params);
+    }
 }

@@ -602,4 +602,68 @@ public class PVPlatformUtil {
         UmsAnalytics.postEventWithParams("chejiahao_pageleave",param);
     }
 
+    /**
+     * Video and audio events of the older card lists, in the slots of PVPlatformArticlePageUtil's
+     * events of the same names; the object id is passed as text. A null seriesId or a negative
+     * modeId leaves that key out.
+     */
+    private static void pvCardMedia(String event, String objectId, int positionId, String seriesId, String sessionId, int modeId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        params.put("objectid", objectId, 2);
+        params.put("positionid", String.valueOf(positionId), 3);
+        int slot = 4;
+        if (seriesId != null) {
+            params.put("seriesid", seriesId, slot++);
+        }
+        params.put("session_id", sessionId, slot++);
+        if (modeId >= 0) {
+            params.put("modeid", String.valueOf(modeId), slot);
+        }
+        UmsAnalytics.postEventWithParams(event, params);
+    }
+
+    public static void pvVideoBeginSpecial(String objectId, int positionId, String seriesId, String sessionId, int modeId) {
+        pvCardMedia("chejiahao_video_begin", objectId, positionId, seriesId == null ? "" : seriesId, sessionId, modeId);
+    }
+
+    public static void pvVideoPlayClick(String objectId, int positionId, String sessionId, int modeId) {
+        pvCardMedia("chejiahao_video_play", objectId, positionId, null, sessionId, modeId);
+    }
+
+    public static void pvVideoStopSpecial(String objectId, int positionId, String sessionId, int modeId) {
+        pvCardMedia("chejiahao_video_stop", objectId, positionId, null, sessionId, modeId);
+    }
+
+    public static void pvVideoEndSpecial(String objectId, int positionId, String sessionId, int modeId) {
+        pvCardMedia("chejiahao_video_end", objectId, positionId, null, sessionId, modeId);
+    }
+
+    public static void pvAudioPlayClick(String objectId, int positionId, String seriesId, String sessionId) {
+        pvCardMedia("chejiahao_audio_play", objectId, positionId, seriesId == null ? "" : seriesId, sessionId, -1);
+    }
+
+    public static void pvAudioStopSpecial(String objectId, int positionId, String sessionId) {
+        pvCardMedia("chejiahao_audio_stop", objectId, positionId, null, sessionId, -1);
+    }
+
+    /**
+     * 列表卡片回复(评论)点击
+     */
+    public static void generateReplayClick() {
+        UChuangUmsParam param = new UChuangUmsParam();
+        param.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("chejiahao_comment", param);
+    }
+
+    /**
+     * 列表卡片作者头像点击 (PVHomeUtil.pvCheJiaHaoAuthorHeadClick without a position).
+     */
+    public static void generateBigVItemClick(long authorId) {
+        UChuangUmsParam param = new UChuangUmsParam();
+        param.put("userid1", String.valueOf(UmsAnalytics.getUserId()), 1);
+        param.put("userid2", String.valueOf(authorId), 2);
+        UmsAnalytics.postEventWithParams("chejiahao_list_bigvuser", param);
+    }
+
 }

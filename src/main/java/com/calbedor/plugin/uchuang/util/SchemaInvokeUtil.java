@@ -224,6 +224,37 @@ public class SchemaInvokeUtil {
         IntentHelper.startActivityForResult(activity, intent, requestCode);
     }
 
+    public static void launchLoginAndRegistPlugin(Context context) {
+        PluginUtil.launchLoginAndRegistPlugin(context);
+    }
+
+    public static void gotoPlatformUserInfo(Context context, String userid) {
+        PluginUtil.gotoPlatformUserInfo(context, userid);
+    }
+
+    /**
+     * 车家号文章最终页(原生): the autohome://platformdetail link that PlatformArticlePagerActivity parses.
+     */
+    public static void invokePlatFormFinalPage(Context context, String newsId, String title, String type, String showcommentlist,
+                                               String fromsource, String pageindex) {
+        invokePlatFormFinalPage(context, newsId, title, type, showcommentlist, fromsource, pageindex, "");
+    }
+
+    public static void invokePlatFormFinalPage(Context context, String newsId, String title, String type, String showcommentlist,
+                                               String fromsource, String pageindex, String updatetime) {
+        Uri data = Uri.parse("autohome://platformdetail").buildUpon().appendQueryParameter("newsid", newsId).appendQueryParameter("title", title)
+                .appendQueryParameter("type", type).appendQueryParameter("showcommentlist", showcommentlist).appendQueryParameter("fromsource", fromsource)
+                .appendQueryParameter("pageindex", pageindex).appendQueryParameter("updatetime", updatetime).build();
+        startActivity(context, data);
+    }
+
+    /**
+     * 话题详情列表: the /topiclist link that TransferFragmentActivity opens.
+     */
+    public static void gotoTopicDetailList(Context context, String id) {
+        startActivity(context, Uri.parse("autohome://articleplatform/topiclist").buildUpon().appendQueryParameter("id", id).build());
+    }
+
     public static void launchLoginAndRegistPlugin(Fragment fragmnet, final int requestCode) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://login/login"));
         // The result is delivered to this fragment rather than its host activity.

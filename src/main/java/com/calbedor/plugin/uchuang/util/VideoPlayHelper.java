@@ -1,7 +1,10 @@
 package com.calbedor.plugin.uchuang.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
 import com.calbedor.mainlib.common.constant.CommonConstants;
@@ -39,5 +42,22 @@ public class VideoPlayHelper {
         }else{
             return false;
         }
+    }
+
+    /**
+     * Video full screen: landscape without the status bar. The caller hides its bars and stretches
+     * the video container.
+     */
+    public static void toFullScreenMode(Activity activity, View videoView) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /**
+     * Back from toFullScreenMode: portrait with the status bar.
+     */
+    public static void toUnFullScreenMode(Activity activity, View videoView) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

@@ -187,7 +187,7 @@ public class AudioCardViewHolder extends PlatformCardViewHolder implements Audio
 								mAudioTags.get(mediaId).setSelected(true);
 							}
 							mAudioTags.put(mediaId, imgPlay);
-							PVPlatformUtil.pvAudioPlayClick(String.valueOf(item.getNewsid()), 1, item.getSeriesid(), item.getSession_id());
+							PVPlatformUtil.pvAudioPlayClick(String.valueOf(item.getNewsid()), 1, item.getSeriesids(), item.getSession_id());
 
 						}
 					}
@@ -196,7 +196,7 @@ public class AudioCardViewHolder extends PlatformCardViewHolder implements Audio
 					public void onPlay(String mediaId) {
 						imgPlay.setSelected(true);
 						mAudioTags.put(mediaId, imgPlay);
-						PVPlatformUtil.pvAudioPlayClick(String.valueOf(item.getNewsid()), 1, item.getSeriesid(), item.getSession_id());
+						PVPlatformUtil.pvAudioPlayClick(String.valueOf(item.getNewsid()), 1, item.getSeriesids(), item.getSession_id());
 						LogUtil.d(TAG, "onPlay");
 						// The progress loop follows this id; if it leaves the tag map, the bar
 						// stops advancing.

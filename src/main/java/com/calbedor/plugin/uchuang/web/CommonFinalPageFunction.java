@@ -59,10 +59,12 @@ import com.calbedor.plugin.uchuang.bean.CommonPageJsResEntity;
 import com.calbedor.plugin.uchuang.bean.FellowOrUnFellowVUserReturnEntity;
 import com.calbedor.plugin.uchuang.bean.ImageEntity;
 import com.calbedor.plugin.uchuang.bean.TransitionBean;
+import com.calbedor.plugin.uchuang.constant.CommonPageType;
 import com.calbedor.plugin.uchuang.fragment.articlepage.PlatformArticlePageFragment;
 import com.calbedor.plugin.uchuang.inteface.ToggledFullscreenCallback;
 import com.calbedor.plugin.uchuang.manager.FollowDBManager;
 import com.calbedor.plugin.uchuang.pvpoint.PVPlatformArticlePageUtil;
+import com.calbedor.plugin.uchuang.pvpoint.PVPlatformUtil;
 import com.calbedor.plugin.uchuang.servant.FellowOrUnFellowVUserServant;
 import com.calbedor.plugin.uchuang.util.ArticleSetUtil;
 import com.calbedor.plugin.uchuang.util.FileUtil;
@@ -348,6 +350,18 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
     }
 
     /**
+     * A web video entering or leaving its own full-screen view turns the page.
+     */
+    @Override
+    public void toggledFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            setLandScapeScreen();
+        } else {
+            setPortraitScreen();
+        }
+    }
+
+    /**
      * 屏幕旋转为竖屏
      */
     public void setPortraitScreen() {
@@ -514,7 +528,7 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
      */
     public void loginOperal(Map<String, String> params) {
         LOGIN_FROM_H5 = true;
-        SchemaInvokeUtil.invokeLoginForResult(mActivity);
+        SchemaInvokeUtil.launchLoginAndRegistPlugin(mActivity);
     }
 
     /**
@@ -761,8 +775,8 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
             }else if(url.startsWith("autohome://platformuser")){
                 uri = Uri.parse(url);
                 String authorId = uri.getQueryParameter("authorid");
-                SchemaInvokeUtil.invokePlatFormUser(mActivity, String.valueOf(authorId));
-                PVPlatformArticlePageUtil.recordBigUserClick(UmsAnalytics.getUserId(),authorId);
+                SchemaInvokeUtil.invokePlatFormUser(mActivity, String.valueOf(authorId), 0);
+                PVPlatformArticlePageUtil.recordBigUserClick(UmsAnalytics.getUserId(), authorId, 0);
                 return true;
             }else if (url.startsWith("autohome://platformlabel")){
                 uri = Uri.parse(url);
@@ -770,18 +784,16 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
                 String labelname = uri.getQueryParameter("labelname");
                 // 替换非法字符 ㊣ 为&
                 labelname = replaceSpecChar(labelname);
-                List<String> titleLabels = new ArrayList<>(Arrays.asList(new String[]{"全部","长文","轻文","视频","音频"}));
                 TransitionBean transitionBean = new TransitionBean();
                 transitionBean.title = labelname;
-                transitionBean.modeType = "tag-name";
-                transitionBean.titleLabels = titleLabels;
-                transitionBean.selectTitleLabelIndex = 0;
+                transitionBean.modeName = "extend-tag-name";
+                transitionBean.pageType = CommonPageType.TagList.value();
                 Map<String,String> map = new HashMap<>();
                 map.put("tagid", labelid);
                 transitionBean.param = map;
                 H5InvokeUtil.invokeH5Activity(mActivity, transitionBean);
                 // pv
-                PVPlatformArticlePageUtil.recordLabelClick(UmsAnalytics.getUserId(),labelid);
+                PVPlatformUtil.generateLabelClick(labelid, "");
                 return true;
             }else if(url.startsWith("autohome://platformdetail")){
                 uri = Uri.parse(url);
@@ -864,7 +876,7 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
                 String vId = uri.getQueryParameter("videoid");
                 String sessionId = uri.getQueryParameter("sessionid");
                 PVPlatformArticlePageUtil.pvForPlatArticleEnd(mLabel);
-                FullScreenVideoUtil.startVideoFullScreenPlay(mActivity, "", vId, sessionId, "");
+                FullScreenVideoUtil.startVideoFullScreenPlay(mActivity, vId, "", mNewsId, mLabel, sessionId, "");
                 return true;
             }else if(url.startsWith("autohome://articlePlatform/topiclist")){
                 uri = Uri.parse(url);
@@ -896,7 +908,7 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
                             break;
                     }
                     // 点赞
-                    PVPlatformArticlePageUtil.generatePRAISEClick(mNewsId,uchuangFrom);
+                    PVPlatformArticlePageUtil.generatePRAISEClick(mNewsId, Integer.parseInt(uchuangFrom));
                 }
                 return true;
             }

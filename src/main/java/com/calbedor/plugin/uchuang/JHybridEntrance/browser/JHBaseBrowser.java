@@ -238,7 +238,7 @@ public class JHBaseBrowser extends View implements UIOperationListener, Refresha
         return mView;
     }
 
-    public View viewFindById(int resId) {
+    public <T extends View> T viewFindById(int resId) {
         return mView.findViewById(resId);
     }
 

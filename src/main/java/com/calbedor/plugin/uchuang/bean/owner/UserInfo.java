@@ -13,4 +13,10 @@ public class UserInfo implements Serializable {
     public String maxpic;
 
     public boolean isnewspfvuser;
+
+    public int iscarowner;
+
+    public int isbusinessauth;
+
+    public String mycarname;
 }

@@ -14,10 +14,6 @@ public class BaseResult implements Serializable {
         this.returncode = returncode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

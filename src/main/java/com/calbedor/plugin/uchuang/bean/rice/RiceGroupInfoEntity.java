@@ -7,13 +7,7 @@ import java.io.Serializable;
  */
 public class RiceGroupInfoEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private RiceGroupResultEntity result;
-
-    public String getMessage() {
-        return message;
-    }
 
     public RiceGroupResultEntity getResult() {
         return result;

@@ -9,13 +9,7 @@ import java.util.List;
  */
 public class RiceGroupManagerResult implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int returncode;
-    private String message;
     private List<AuthorInfoLabel> result;
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<AuthorInfoLabel> getResult() {
         return result;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -62,6 +63,7 @@ import com.calbedor.plugin.uchuang.fragment.articlepage.content.WebViewPresenter
 import com.calbedor.plugin.uchuang.listener.UIStateObserable;
 import com.calbedor.plugin.uchuang.listener.UIStateObserver;
 import com.calbedor.plugin.uchuang.manager.FollowDBManager;
+import com.calbedor.plugin.uchuang.pvpoint.PVArticlePictureUtil;
 import com.calbedor.plugin.uchuang.pvpoint.PVPlatformArticlePageUtil;
 import com.calbedor.plugin.uchuang.storage.followsqlite.FollowBean;
 import com.calbedor.plugin.uchuang.util.ArticleSetUtil;
@@ -272,8 +274,8 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
         vNavigation.getMiddleNavigationView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SchemaInvokeUtil.invokePlatFormUser(mContext, mIWebviewPresenter.getAuthorid());
-                PVPlatformArticlePageUtil.recordBigUserClick(UmsAnalytics.getUserId(), mIWebviewPresenter.getAuthorid());
+                SchemaInvokeUtil.invokePlatFormUser(mContext, mIWebviewPresenter.getAuthorid(), 0);
+                PVPlatformArticlePageUtil.recordBigUserClick(UmsAnalytics.getUserId(), mIWebviewPresenter.getAuthorid(), 0);
             }
         });
         mUnifiedComment = (AHCommonUnifiedComment) mViewFinder.find(R.id.article_bottombar);
@@ -557,31 +559,31 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
                         if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_VIDEO) {
                             if (!isPlaying) {
                                 isPlaying = true;
-                                PVPlatformArticlePageUtil.recordVideoBeginClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSeriesId(), mIWebviewPresenter.getSessionId(), getScreenState());
+                                PVPlatformArticlePageUtil.recordVideoBeginClickPV(mNewsId, 2, mIWebviewPresenter.getSeriesId(), mIWebviewPresenter.getSessionId(), getScreenState(), "0", 0);
                             } else {
-                                PVPlatformArticlePageUtil.recordVideoPlayClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId(), getScreenState());
+                                PVPlatformArticlePageUtil.recordVideoPlayClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId(), getScreenState(), "0");
                             }
                         } else if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_AUDIO) {
                             isPlaying = true;
-                            PVPlatformArticlePageUtil.recordAudioPlayClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSeriesId(), mIWebviewPresenter.getSessionId());
+                            PVPlatformArticlePageUtil.recordAudioPlayClickPV(mNewsId, 2, mIWebviewPresenter.getSeriesId(), mIWebviewPresenter.getSessionId());
                         }
                         break;
                     case 4:
                         if (isPlaying) {
                             if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_VIDEO) {
-                                PVPlatformArticlePageUtil.recordVideoStopClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId(), getScreenState());
+                                PVPlatformArticlePageUtil.recordVideoStopClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId(), getScreenState(), "0");
                             } else if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_AUDIO) {
-                                PVPlatformArticlePageUtil.recordAudioStopClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId());
+                                PVPlatformArticlePageUtil.recordAudioStopClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId());
                             }
                         }
                         break;
                     case 5:
                         if (isPlaying) {
                             if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_VIDEO) {
-                                PVPlatformArticlePageUtil.recordVideoStopClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId(), getScreenState());
-                                PVPlatformArticlePageUtil.recordVideoEndClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId(), getScreenState());
+                                PVPlatformArticlePageUtil.recordVideoStopClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId(), getScreenState(), "0");
+                                PVPlatformArticlePageUtil.recordVideoEndClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId(), getScreenState(), "0");
                             } else if (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_AUDIO) {
-                                PVPlatformArticlePageUtil.recordAudioStopClickPV(UmsAnalytics.getUserId(), mNewsId, "2", mIWebviewPresenter.getSessionId());
+                                PVPlatformArticlePageUtil.recordAudioStopClickPV(mNewsId, 2, mIWebviewPresenter.getSessionId());
                             }
                             isPlaying = false;
                         }
@@ -985,7 +987,7 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
         // Recorded for every attribute except WeChat, including when the user was just sent to
         // login or phone binding.
         if ((mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_LONG_ARTICLE) || (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_SHORT_ARTICLE) || (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_VIDEO) || (mPageAttribute == PlatformArticlePagerActivity.PAGE_ATTRIBUTE.P_AUDIO)) {
-            PVPlatformArticlePageUtil.recordCommentPVClick(UmsAnalytics.getUserId(), mNewsId);
+            PVPlatformArticlePageUtil.recordCommentPVClick(mNewsId, 0, 0);
         }
 
     }
@@ -1199,7 +1201,7 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
             iReplyCount = Integer.parseInt(mValueReplyCount);
         }
         setReplyCount("" + (iReplyCount + 1));
-        PVPlatformArticlePageUtil.recordCommentSuccessPVClick(UmsAnalytics.getUserId(), mNewsId);
+        PVPlatformArticlePageUtil.recordCommentSuccessPVClick(mNewsId, -1);
         closeCommentDrawer();
     }
 
@@ -1240,7 +1242,7 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
      */
     private ShareEventEntity recordShareClickPV(int objecttype, int objectid, String seriesid, String uniqueid) {
         // The uniqueid argument is stored as specid.
-        PVPlatformArticlePageUtil.recordShareClickPV(objecttype, objectid, seriesid, uniqueid);
+        PVArticlePictureUtil.recordShareClickPV(objecttype, String.valueOf(objectid), seriesid, uniqueid);
 
         ShareEventEntity mShareEntity = new ShareEventEntity();
         mShareEntity.objecttypeid = objecttype;

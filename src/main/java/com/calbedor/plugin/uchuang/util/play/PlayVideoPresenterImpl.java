@@ -201,7 +201,7 @@ public class PlayVideoPresenterImpl implements PlayPresenter,
             // On a mobile connection the helper takes over, and its click callback only sets
             // isVideoStartPlay. Playback starts here directly only when the helper reports no
             // mobile network.
-            final Boolean isMobileNet = VideoPlayHelper.onHandleClickStartPlay(activity,new View.OnClickListener() {
+            final Boolean isMobileNet = VideoPlayHelper.onHandleAudioClickStartPlay(activity,new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isVideoStartPlay = true;

@@ -93,7 +93,7 @@ public class EssayCardSingleViewHolder  extends PlatformCardViewHolder {
 					}
 				}
 
-				initPicView(imgContent, pics.get(0),  imageEntities,item.getSeriesid());
+				initPicView(imgContent, pics.get(0),  imageEntities,item.getSeriesids());
 			} else {// 无图片
 				imgContent.setVisibility(View.GONE);
 			}

@@ -158,7 +158,7 @@ public class EssayCardViewHolder extends PlatformCardViewHolder {
 								}
 							}
 							initPicView(itemView, image,
-									thumbnailList.get(i),imageEntities,i - videoNum, item.getSeriesid());
+									thumbnailList.get(i),imageEntities,i - videoNum, item.getSeriesids());
 						} else {
 							itemView.setVisibility(View.GONE);
 						}
@@ -222,7 +222,7 @@ public class EssayCardViewHolder extends PlatformCardViewHolder {
                 public void onClick(View v) {
                 	// Gallery position is 1-based.
                 	int poisition=index+1;
-                	SchemaInvokeUtil.gotoReadPicMode(mContext, imageList, String.valueOf(poisition),newsId, "",sourceFrom,1);
+                	SchemaInvokeUtil.gotoReadPicMode(mContext, imageList, "", String.valueOf(poisition),newsId, "",sourceFrom,1, 0);
                 }
 			});
 			ImageEntity entity=new ImageEntity();
@@ -241,7 +241,7 @@ public class EssayCardViewHolder extends PlatformCardViewHolder {
 					int poisition=index+1;
 					// The news id comes from the first gallery entry, so a click needs picList to
 					// hold at least one entry.
-					SchemaInvokeUtil.gotoReadPicMode(mContext, picList, String.valueOf(poisition),picList.get(0).getId(), seriesIds,sourceFrom,0);
+					SchemaInvokeUtil.gotoReadPicMode(mContext, picList, "", String.valueOf(poisition),picList.get(0).getId(), seriesIds,sourceFrom,0, 0);
 				}
 			});
 		}

@@ -155,16 +155,16 @@ public class PlatformCardViewHolder extends CardViewHolder {
         // Media types 3 and 4 are counted as plays and all others as views. An empty pV is shown
         // as "0".
         if (item.getMediatype() == 3 || item.getMediatype() == 4) {
-            if (TextUtils.isEmpty(item.getpV())) {
+            if (TextUtils.isEmpty(item.getPv())) {
                 tvScan.setText("0播放");
             } else {
-                tvScan.setText(item.getpV() + "播放");
+                tvScan.setText(item.getPv() + "播放");
             }
         } else {
-            if (TextUtils.isEmpty(item.getpV())) {
+            if (TextUtils.isEmpty(item.getPv())) {
                 tvScan.setText("0浏览");
             } else {
-                tvScan.setText(item.getpV() + "浏览");
+                tvScan.setText(item.getPv() + "浏览");
             }
         }
 

@@ -22,7 +22,7 @@ import com.calbedor.plugin.uchuang.servant.FetchVUserInfoServant;
 import com.calbedor.plugin.uchuang.util.DensityUtil;
 import com.calbedor.plugin.uchuang.util.LogUtil;
 import com.calbedor.plugin.uchuang.util.ScreenUtils;
-import com.calbedor.plugin.uchuang.util.SysUtil;
+import com.calbedor.mainlib.utils.SysUtil;
 import com.calbedor.plugin.uchuang.util.VideoPlayHelper;
 import com.calbedor.videoplayer.widget.adview.model.VideoInfo;
 import com.calbedor.videoplayer.widget.adview.util.VideoADUtil;
@@ -208,7 +208,7 @@ public class VideoCardViewHolder extends PlatformCardViewHolder{
     			// "". Later starts send play-click events.
     			if(!playStatus) { 
     				playStatus = true;
-    				String s = item.getSeriesid() == null ? "" : item.getSeriesid();
+    				String s = item.getSeriesids() == null ? "" : item.getSeriesids();
     				PVPlatformUtil.pvVideoBeginSpecial(String.valueOf(item.getNewsid()), from, s, item.getSession_id(), getScreenState());
     			} else {
     				PVPlatformUtil.pvVideoPlayClick(String.valueOf(item.getNewsid()), from, item.getSession_id(), getScreenState());
@@ -276,7 +276,7 @@ public class VideoCardViewHolder extends PlatformCardViewHolder{
 				// result throws.
 				if (NetUtil.CheckNetState()) {
 					videoPlayCardView.showVideoDuration(true);
-					Boolean isMobileNet = VideoPlayHelper.onHandleClickStartPlay(mContext, new View.OnClickListener() {
+					Boolean isMobileNet = VideoPlayHelper.onHandleAudioClickStartPlay(mContext, new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

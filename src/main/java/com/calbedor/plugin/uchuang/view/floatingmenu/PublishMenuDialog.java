@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.calbedor.commonlib.view.alert.AHNightModeDialog;
+import com.calbedor.commonlib.view.floatingmenu.AHFloatingButton;
+import com.calbedor.commonlib.view.floatingmenu.AHFloatingMenu;
 import com.calbedor.commonlib.view.imageview.AHPictureView;
 import com.calbedor.plugin.uchuang.R;
 import com.calbedor.plugin.uchuang.bean.LiveUserEntity;

@@ -2,13 +2,20 @@ package com.calbedor.plugin.uchuang.fragment.articlepage.comment;
 
 import android.text.TextUtils;
 
+import com.calbedor.mainlib.common.user.User;
+import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.uchuang.bean.AddUserExpbyEntity;
 import com.calbedor.plugin.uchuang.bean.Comment;
+import com.calbedor.plugin.uchuang.bean.CommentResultBean;
 import com.calbedor.plugin.uchuang.bean.ListDataResult;
+import com.calbedor.plugin.uchuang.bean.VUserInfoEntity;
+import com.calbedor.plugin.uchuang.bean.owner.UserInfo;
 import com.calbedor.plugin.uchuang.servant.AddUserExpbyTypeServant;
+import com.calbedor.plugin.uchuang.servant.FetchVUserInfoServant;
+import com.calbedor.plugin.uchuang.servant.PlatFormArticleCommentServant;
 import com.calbedor.plugin.uchuang.servant.LocalCommentUploadServant;
 import com.calbedor.plugin.uchuang.servant.UpCommentServant;
 import com.calbedor.plugin.uchuang.util.EmptyUtil;
@@ -24,6 +31,8 @@ public class CommentModelImpl implements ICommentModel {
     private UpCommentServant mUpCommentServant = null;
     private AddUserExpbyTypeServant mAddUserExpbyTypeServant = null;
     private LocalCommentUploadServant mLocalCommentUploadServant = null;
+    private PlatFormArticleCommentServant mCommentServant = null;
+    private FetchVUserInfoServant mFetchVUserInfoServant = null;
     public static final int PAGE_SIZE = 20;// 每页个数
 
     /**
@@ -144,9 +153,45 @@ public class CommentModelImpl implements ICommentModel {
     }
 
     @Override
+    public void getPlatFormComment(int newsId, String lastId, ResponseListener<CommentResultBean> listener) {
+        mCommentServant = new PlatFormArticleCommentServant();
+        mCommentServant.getCommentList(newsId, lastId, PAGE_SIZE, 0, listener);
+    }
+
+    @Override
+    public void getWeChatUChuangComment(int newsId, String lastId, ResponseListener<CommentResultBean> listener) {
+        mCommentServant = new PlatFormArticleCommentServant();
+        mCommentServant.getWeChatUChuangComment(newsId, lastId, PAGE_SIZE, 0, listener);
+    }
+
+    /**
+     * The signed-in user as the host keeps it (the presenter asks for that same user).
+     */
+    @Override
+    public void getUserInfo(int userid, String userToken, ResponseListener<UserInfo> listener) {
+        User user = UserHelper.getUser();
+        UserInfo userInfo = new UserInfo();
+        userInfo.userid = (long) userid;
+        if (user != null) {
+            userInfo.name = user.getUserName();
+            userInfo.maxpic = user.getUserPicUrl();
+            userInfo.isnewspfvuser = user.getVUser();
+        }
+        listener.onReceiveData(userInfo, EDataFrom.FromCache, null);
+    }
+
+    @Override
+    public void getPlatVUserInfo(ResponseListener<VUserInfoEntity> listener) {
+        mFetchVUserInfoServant = new FetchVUserInfoServant();
+        mFetchVUserInfoServant.getVUser(listener);
+    }
+
+    @Override
     public void release() {
         RequestUtil.releaseRequest(mUpCommentServant);
         RequestUtil.releaseRequest(mAddUserExpbyTypeServant);
+        RequestUtil.releaseRequest(mCommentServant);
+        RequestUtil.releaseRequest(mFetchVUserInfoServant);
     }
 
 }

@@ -153,7 +153,7 @@ public class CommentPresenterImpl implements ICommentPresenter {
     public void publishComment(int appid, String newsid, String content, String targetId) {
         // On success, fetches the current user's profile so the new comment can be shown with
         // author details. A logged-out user is sent as id 0 with an empty token.
-        mICommentModel.publishComment(appid, newsid, content, targetId, new ResponseListener<ListDataResult<Comment>>() {
+        mICommentModel.publishComment(appid, newsid, content, targetId, false, new ResponseListener<ListDataResult<Comment>>() {
 
             @Override
             public void onReceiveData(final ListDataResult<Comment> data, EDataFrom dataFrom, Object tag) {
@@ -195,7 +195,7 @@ public class CommentPresenterImpl implements ICommentPresenter {
 
     @Override
     public void publishPlatComment(int appid, String newsid, String content, String targetId) {
-        mICommentModel.publishComment(appid, newsid, content, targetId, new ResponseListener<ListDataResult<Comment>>() {
+        mICommentModel.publishComment(appid, newsid, content, targetId, false, new ResponseListener<ListDataResult<Comment>>() {
 
             @Override
             public void onReceiveData(final ListDataResult<Comment> data, EDataFrom dataFrom, Object tag) {
@@ -216,7 +216,7 @@ public class CommentPresenterImpl implements ICommentPresenter {
                                 @Override
                                 public void onReceiveData(VUserInfoEntity vUserInfoEntity, EDataFrom eDataFrom, Object o) {
                                     if (userInfo != null) {
-                                        userInfo.userid = vUserInfoEntity.getUserId();
+                                        userInfo.userid = (long) vUserInfoEntity.getUserId();
                                         userInfo.name = vUserInfoEntity.getUserName();
                                         userInfo.maxpic = vUserInfoEntity.getUserPic();
                                     }

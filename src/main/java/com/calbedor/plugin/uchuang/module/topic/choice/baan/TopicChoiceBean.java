@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class TopicChoiceBean implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String id;
     private String title;
     private String coverimg;
     private String viewcount;

@@ -50,6 +50,7 @@ import com.calbedor.plugin.uchuang.module.topic.detail.bean.TopicInfo;
 import com.calbedor.plugin.uchuang.module.topic.detail.presenter.TopicDetailPresenter;
 import com.calbedor.plugin.uchuang.module.topic.detail.presenter.TopicDetailPresenterImpl;
 import com.calbedor.plugin.uchuang.play.AudioPlayerController;
+import com.calbedor.plugin.uchuang.pvpoint.PVArticlePictureUtil;
 import com.calbedor.plugin.uchuang.pvpoint.PVPlatformArticlePageUtil;
 import com.calbedor.plugin.uchuang.pvpoint.PVPlatformUtil;
 import com.calbedor.plugin.uchuang.util.ClickUtil;
@@ -1051,7 +1052,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
 
     private ShareEventEntity recordShareClickPV(int objecttypeid, int objectid, String seriesid, String specid) {
         // 点击分享pv统计
-        PVPlatformArticlePageUtil.recordShareClickPV(objecttypeid, objectid, seriesid, specid);
+        PVArticlePictureUtil.recordShareClickPV(objecttypeid, String.valueOf(objectid), seriesid, specid);
         ShareEventEntity mShareEntity = new ShareEventEntity();
         mShareEntity.objecttypeid = objecttypeid;
         mShareEntity.objectid = objectid;
