@@ -47,6 +47,8 @@ import java.util.regex.Pattern;
 
 public class ContentServer {
     private static final String TAG = "ContentServer";
+    /** The data file used when none is named, relative to the working directory (the project root under surefire). */
+    public static final String DEFAULT_DATA = "stubs/data/content.json";
     private static final boolean LOG = Boolean.getBoolean("contentserver.log");
 
     /** One handler per endpoint; returns a JsonElement (sent as JSON), a String (sent as HTML) or a Reply. */
@@ -155,7 +157,7 @@ public class ContentServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File data = new File(args.length > 1 ? args[1] : "stubs/data/content.json");
+        File data = new File(args.length > 1 ? args[1] : DEFAULT_DATA);
         ContentServer server = start(port, data);
         System.out.println(TAG + ": serving " + data + " on http://127.0.0.1:" + server.getPort());
     }

@@ -4,6 +4,7 @@ package com.calbedor.commonlib.view.alert;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,29 @@ public class AHCustomSnackbar {
      * Shows text under anchor for duration ms. With no anchor on screen the text is shown as a Toast instead.
      */
     public static AHCustomSnackbar createTextTip(Context context, String text, View anchor, int duration) {
+        return createLeftIconTextTip(context, text, null, anchor, null, duration);
+    }
+
+    /** As createTextTip, with an icon left of the text; a tap on the bar calls onClick and closes it. */
+    public static AHCustomSnackbar createLeftIconTextTip(Context context, String text, Drawable icon, View anchor,
+                                                         final View.OnClickListener onClick, int duration) {
         if (context == null) {
             return null;
         }
         final AHCustomSnackbar bar = new AHCustomSnackbar(context, text);
+        if (icon != null) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            bar.mTextView.setCompoundDrawables(icon, null, null, null);
+        }
+        if (onClick != null) {
+            bar.mTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bar.dismiss();
+                    onClick.onClick(v);
+                }
+            });
+        }
         if (anchor == null || anchor.getWindowToken() == null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             return bar;

@@ -9,8 +9,11 @@ public class AHScrollEventObserver {
         public String message;
     }
 
+    /** A page on the host's scroll bus; the host asks it to lay its content out again when the outer page moves. */
     public interface ScrollEventListener {
         void handleEvent(AHEvent event);
+
+        void refreshRootLayout();
     }
 
     private static final SparseArray<ScrollEventListener> sListeners = new SparseArray<>();

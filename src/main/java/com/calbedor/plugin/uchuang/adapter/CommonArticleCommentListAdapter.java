@@ -491,7 +491,7 @@ public class CommonArticleCommentListAdapter extends SectionedBaseAdapter {
 
     private void gotoChatHistory(int commentId, int commentUserId, int sourceUserId) {
         //评论事件点击统计
-        PVCommonArticleCommentListUtil.recordAllClickPV(UmsAnalytics.getUserId(), objecteId, "7");
+        PVCommonArticleCommentListUtil.recordAllClickPV(objecteId, "7");
         // appId is a shared field. It is overwritten here and in PushApproval before each use.
         if (articleType == PAGE_ATTRIBUTE.P_WECHATUCHUANG) {
             appId = 26;

@@ -25,10 +25,6 @@ public abstract class TagAdapter<T> {
     public TagAdapter() {
     }
 
-    public TagAdapter(List<T> datas) {
-        setTags(datas);
-    }
-
     public void setTags(List<T> datas) {
         mTagDatas = datas == null ? new ArrayList<T>() : new ArrayList<>(datas);
     }

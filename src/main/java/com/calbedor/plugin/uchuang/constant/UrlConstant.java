@@ -1,5 +1,7 @@
 package com.calbedor.plugin.uchuang.constant;
 
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.mainlib.utils.FileUtil;
 import com.calbedor.plugin.uchuang.fragment.config.util.HostOperateUtil;
 
 /**
@@ -73,6 +75,12 @@ public class UrlConstant {
 	 * qrcode 拼接
 	 */
 	public static final String QRCODE_URL = "http://qr.api.example/api/Article/GetWxQRcode";
+
+	/**
+	 * Folder of the downloaded css/js of the native article page (the host's config folder).
+	 */
+	public static final String LOCAL_INSIDE_CONFIG_FILE_BASE_URL = AHBaseApplication.getContext() == null ? ""
+			: "file://" + FileUtil.getConfigFileDir(AHBaseApplication.getContext()).getAbsolutePath();
 
 	/**
 	 * url 长文地址

@@ -699,12 +699,15 @@ public class OwnerPlatformUserInfoFragment extends BaseFragment implements
 		
 	}
 	@Override
+	public void followUnfollowAction(PlatformCardEntity item, int position) {
+	}
+	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-		vAHListView.FirstVisibleItem = firstVisibleItem;
+		vAHListView.firstVisibleItem = firstVisibleItem;
 		// Example: firstVisibleItem 3 with 4 visible rows gives end 6, and the notified range is
 		// 2..5 after removing the header.
 		int end = firstVisibleItem + visibleItemCount - 1;

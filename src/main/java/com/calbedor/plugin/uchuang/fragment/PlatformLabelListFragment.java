@@ -299,6 +299,10 @@ public class PlatformLabelListFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void followUnfollowAction(PlatformCardEntity item, int position) {
+	}
+
+	@Override
 	public void onSkinChangedFragment() {
 	}
 

@@ -17,4 +17,13 @@ public class PVCommonArticleCommentListUtil {
         UmsAnalytics.postEventWithParams("check_all_comment_conversation", params);
     }
 
+    // 评论点赞
+    public static void recordPraisePVClick(String userId, int objectId, String typeId) {
+        UmsParams params = new UChuangUmsParam();
+        params.put("userid", userId, 1);
+        params.put("objectid", String.valueOf(objectId), 2);
+        params.put("typeid", typeId, 3);
+        UmsAnalytics.postEventWithParams("chejiahao_praise", params);
+    }
+
 }

@@ -3,6 +3,8 @@ package com.calbedor.plugin.uchuang.util;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.calbedor.plugin.uchuang.JHybrid.bridge.JHArgList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,8 +13,8 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Null and emptiness checks: text, collections, maps, arrays and JSON are empty when they hold
- * nothing; any other object is empty only when null.
+ * Null and emptiness checks: text, collections, maps, arrays, JSON and bridge argument lists are
+ * empty when they hold nothing; any other object is empty only when null.
  */
 public class EmptyUtil {
 
@@ -37,6 +39,9 @@ public class EmptyUtil {
         }
         if (obj instanceof JSONObject) {
             return ((JSONObject) obj).length() == 0;
+        }
+        if (obj instanceof JHArgList) {
+            return ((JHArgList) obj).size() == 0;
         }
         if (obj.getClass().isArray()) {
             return Array.getLength(obj) == 0;

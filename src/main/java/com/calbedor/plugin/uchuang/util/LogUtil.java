@@ -5,23 +5,14 @@ import android.util.Log;
 import com.calbedor.mainlib.common.constant.AHClientConfig;
 
 /**
- * The plug-in's log: d/i/v are written only in debug builds, w/e always.
- * Debug follows the host's debug setting (AHClientConfig.isDebug); setDebug overrides it.
+ * The plug-in's log: d/i/v are written only in debug builds, w/e always. Debug is the host's
+ * debug setting (AHClientConfig.isDebug, the system property ahclient.debug), which also opens
+ * the debug console's host overrides and test parameters.
  */
 public class LogUtil {
 
-    private static Boolean sDebug;
-
     public static boolean isDebug() {
-        if (sDebug != null) {
-            return sDebug;
-        }
         return AHClientConfig.getInstance().isDebug();
-    }
-
-    /** Overrides the host setting (null returns to it). */
-    public static void setDebug(Boolean debug) {
-        sDebug = debug;
     }
 
     public static void v(String tag, String msg) {

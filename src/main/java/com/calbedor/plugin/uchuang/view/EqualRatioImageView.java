@@ -36,14 +36,6 @@ public class EqualRatioImageView extends AHImageView {
         }
     }
 
-    public void setRatio(float imageWidth, float imageHeight) {
-        if (imageWidth > 0 && imageHeight > 0) {
-            mImageWidth = imageWidth;
-            mImageHeight = imageHeight;
-            requestLayout();
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -1,6 +1,7 @@
 package com.calbedor.plugin.uchuang.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -34,6 +35,19 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTextView.setTextColor(Color.parseColor("#666666"));
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
+        if (attrs != null) {
+            // android:textSize and android:textColor of the layout apply to the text
+            TypedArray a = context.obtainStyledAttributes(attrs,
+                    new int[]{android.R.attr.textSize, android.R.attr.textColor});
+            int size = a.getDimensionPixelSize(0, 0);
+            if (size > 0) {
+                mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+            if (a.hasValue(1)) {
+                mTextView.setTextColor(a.getColor(1, Color.GRAY));
+            }
+            a.recycle();
+        }
         mTextView.setOnClickListener(this);
         addView(mTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mToggleView = new TextView(context);

@@ -31,11 +31,6 @@ public class NewAHCircularImageView extends AHCircularImageView {
         mBorderPaint.setStrokeWidth(context.getResources().getDisplayMetrics().density);
     }
 
-    public void setBorderColor(int color) {
-        mBorderPaint.setColor(color);
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

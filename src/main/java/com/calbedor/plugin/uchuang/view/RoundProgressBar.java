@@ -16,8 +16,8 @@ public class RoundProgressBar extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private int mRoundColor = 0x33FFFFFF;
-    private int mProgressColor = Color.WHITE;
+    private static final int ROUND_COLOR = 0x33FFFFFF;
+    private static final int PROGRESS_COLOR = Color.WHITE;
     private float mRoundWidth;
     private int mMax = 100;
     private int mProgress;
@@ -58,12 +58,6 @@ public class RoundProgressBar extends View {
         postInvalidate();
     }
 
-    public void setColors(int roundColor, int progressColor) {
-        mRoundColor = roundColor;
-        mProgressColor = progressColor;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -74,10 +68,10 @@ public class RoundProgressBar extends View {
             return;
         }
         mPaint.setStrokeWidth(mRoundWidth);
-        mPaint.setColor(mRoundColor);
+        mPaint.setColor(ROUND_COLOR);
         canvas.drawCircle(cx, cy, radius, mPaint);
         mOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        mPaint.setColor(mProgressColor);
+        mPaint.setColor(PROGRESS_COLOR);
         int max;
         int progress;
         synchronized (this) {

@@ -1,5 +1,6 @@
 package com.calbedor.plugin.uchuang.view;
 
+import android.support.v4.app.Fragment;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -35,6 +36,11 @@ public class ScrollableLayout extends LinearLayout {
         void onScroll(int currentY, int maxY);
 
         void onScrollDirection(DIRECTION direction);
+
+        /** The scrolling view of the page shown now (what the layout scrolls once its header is gone). */
+        View getCurrentView();
+
+        Fragment getCurrentFragment();
     }
 
     private final ScrollableHelper mHelper = new ScrollableHelper();
@@ -103,18 +109,9 @@ public class ScrollableLayout extends LinearLayout {
         return mHeadHeight;
     }
 
-    public int getMaxY() {
-        return maxY;
-    }
-
     /** The header is fully shown. */
     public boolean isHeadTop() {
         return mCurY == minY;
-    }
-
-    /** The header is scrolled away as far as it goes. */
-    public boolean isSticked() {
-        return mCurY == maxY;
     }
 
     /** Whether a pull-down may start a refresh: vertical gesture, header shown, page at its top. */
@@ -122,22 +119,48 @@ public class ScrollableLayout extends LinearLayout {
         return updown && mCurY == minY && mHelper.isTop();
     }
 
+    /**
+     * The header takes its own height; the other children their set or wrapped heights, except
+     * match_parent ones, which share what is left of the screen under the navigation height.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View header = getChildCount() > 0 ? getChildAt(0) : null;
-        if (header != null && header.getVisibility() != GONE) {
-            measureChildWithMargins(header, widthMeasureSpec, 0,
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
-            mHeadHeight = header.getMeasuredHeight();
-        } else {
-            mHeadHeight = 0;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        mHeadHeight = 0;
+        int fixedHeight = 0;
+        int fillCount = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            if (i > 0 && lp.height == LayoutParams.MATCH_PARENT) {
+                fillCount++;
+                continue;
+            }
+            measureChildWithMargins(child, widthMeasureSpec, 0,
+                    lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : unspecified, 0);
+            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (i == 0) {
+                mHeadHeight = h;
+            } else {
+                fixedHeight += h;
+            }
         }
         maxY = Math.max(minY, mHeadHeight - mNavigationHeight);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && height > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + maxY, MeasureSpec.EXACTLY);
+        int fill = fillCount == 0 ? 0 : Math.max(0, height - mNavigationHeight - fixedHeight) / fillCount;
+        for (int i = 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            if (child.getVisibility() != GONE && lp.height == LayoutParams.MATCH_PARENT) {
+                measureChildWithMargins(child, widthMeasureSpec, 0,
+                        MeasureSpec.makeMeasureSpec(fill, MeasureSpec.EXACTLY), 0);
+            }
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(width, height);
         if (mCurY > maxY) {
             scrollTo(0, maxY);
         }

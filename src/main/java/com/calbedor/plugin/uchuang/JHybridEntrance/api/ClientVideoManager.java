@@ -42,7 +42,6 @@ public class ClientVideoManager extends WebViewClientMutualManager {
     private static Map<String, View> mVideoMediaIdView = new HashMap<>();
     private static Map<String, JHArgList> mVideoArgList = new HashMap<>();
 
-    @Override
     public void setListener(JHWebView aWebView, NativeWebViewListener listener) {
         setManagerListener(aWebView, listener);
     }

@@ -32,7 +32,6 @@ import org.json.JSONObject;
 public class ClientViewManager extends WebViewClientMutualManager {
     public static final String TAG = "ClientViewManager";
 
-    @Override
     public void setListener(JHWebView aWebView, NativeWebViewListener listener) {
         setManagerListener(aWebView, listener);
     }

@@ -649,6 +649,22 @@ public abstract class NavBaseBrowser extends JHBaseBrowser implements
 	}
 
 	@Override
+	public void setRightText(String callbackId, JHArgList aArgList) {
+		// 设置右边按钮文案
+		mRightTextCallbackId = callbackId;
+		String textname = aArgList.getString("textname");
+		String colorkey = aArgList.getString("colorkey");
+		if (TextUtils.isEmpty(textname)) {
+			vNavigationBar.getRightTextView().setVisibility(View.INVISIBLE);
+		} else {
+			vNavigationBar.setRightText(textname);
+		}
+		if (!TextUtils.isEmpty(colorkey)) {
+			vNavigationBar.getRightTextView().setTextColor(Color.parseColor("#" + colorkey));
+		}
+	}
+
+	@Override
 	public void setNavTitle(String callbackId, JHArgList aArgList) {
 		String title = aArgList.getString("title");
 		mTitleColorKey = aArgList.getString("colorkey");

@@ -30,10 +30,6 @@ public abstract class UCBaseAdapter<T> extends BaseAdapter {
         }
     }
 
-    public List<T> getList() {
-        return mList;
-    }
-
     @Override
     public int getCount() {
         return mList.size();

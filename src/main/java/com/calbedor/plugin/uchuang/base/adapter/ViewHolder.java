@@ -54,10 +54,6 @@ public class ViewHolder {
         return mContext;
     }
 
-    public int getItemPosition() {
-        return mPosition;
-    }
-
     public Object getTag() {
         return mTag;
     }

@@ -71,8 +71,9 @@ import java.util.List;
  * 首页频道信息流：首页每个频道一页（HomeFragmentStatePagerAdapter 按参数 channelid / sourceid / position 创建）。
  * The recommend channel (10000) loads the intelligent feed of CheJiaHaoHomeServant, which also carries the banner,
  * the action entrances and the recommended authors of the home header; every other channel loads its own list
- * through CheJiaHaoSecondChannelServant. Pull or parent refresh asks for the newest page (operation 1), reaching the
- * end of the list asks for the next one (operation 2). Cards are drawn by NewCommonPlatformListAdapter, taps go
+ * through CheJiaHaoSecondChannelServant. The first page and the next pages are asked for with operation 1 and the
+ * paging cursor of the last reply (bsdata, or pid = last news id); pull or parent refresh asks with operation 2,
+ * which starts over and is not cached. Cards are drawn by NewCommonPlatformListAdapter, taps go
  * through HomeFragmentManager, and NewMyBroadCast keeps the cards in step with follows, praises and sign-in.
  */
 public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFragmentContract.Child,
@@ -83,8 +84,10 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
 
     /** 推荐频道：唯一走智能推荐接口、带轮播图和活动入口的频道 */
     private static final int HOME_CHANNEL_ID = 10000;
-    private static final int OPERATION_REFRESH = 1;
-    private static final int OPERATION_MORE = 2;
+    /** 按游标取一页（首次加载、加载更多） */
+    private static final int OPERATION_PAGE = 1;
+    /** 下拉刷新：从头取，不写缓存 */
+    private static final int OPERATION_REFRESH = 2;
     private static final String PAGE_SIZE = "20";
     /** NewMyBroadCast sends it after a sign-in. */
     private static final int MSG_LOGIN_REFRESH = 102;
@@ -103,15 +106,23 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
             refreshFromTop();
         }
     };
-    /** Message 102 (signed in): the feed and the parent's live entry are loaded again. */
+    /**
+     * Message 102 (signed in): the shown page loads its feed and the parent's live entry again; the other pages load
+     * again when they are next shown.
+     */
     public Handler mMyHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_LOGIN_REFRESH && isAdded()) {
-                refreshFromTop();
-                if (getParentFragment() instanceof ArticlePlatformListFragment) {
-                    ((ArticlePlatformListFragment) getParentFragment()).updateLiveData();
-                }
+            if (msg.what != MSG_LOGIN_REFRESH || !isAdded()) {
+                return;
+            }
+            if (!mIsShown) {
+                mHasLoaded = false;
+                return;
+            }
+            refreshFromTop();
+            if (getParentFragment() instanceof ArticlePlatformListFragment) {
+                ((ArticlePlatformListFragment) getParentFragment()).updateLiveData();
             }
         }
     };
@@ -132,6 +143,8 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
     private String mLastId = "";
     private boolean mIsLoading;
     private boolean mHasLoaded;
+    /** Whether the page is the one the user sees (its PV is running). */
+    private boolean mIsShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +177,7 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
         mAdapter = new NewCommonPlatformListAdapter(mActivity);
         mAdapter.setChannelId(mChannelId);
         mAdapter.setSourceAndPosition(mSourceId, mPosition);
-        mAdapter.setVisibleToUser(getUserVisibleHint());
+        mAdapter.setVisibleToUser(false);
         vRefreshListView.setAdapter(mAdapter);
 
         vErrorLayout.setErrorType(AHErrorLayout.TYPE_LOADING);
@@ -193,13 +206,13 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
         vErrorLayout.setActionListener(new AHErrorLayout.LoadActionListener() {
             @Override
             public void onNoDataStatusAction(View view) {
-                loadData(OPERATION_REFRESH);
+                loadData(false);
             }
 
             @Override
             public void onFailStatusAction(View view) {
                 vErrorLayout.setErrorType(AHErrorLayout.TYPE_LOADING);
-                loadData(OPERATION_REFRESH);
+                loadData(false);
             }
         });
 
@@ -225,8 +238,16 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
         }
     }
 
+    /**
+     * Also called when the pager shows a hidden neighbour page again; only the page the user sees starts its PV and
+     * loads.
+     */
     @Override
     protected void onUserVisible() {
+        if (mIsShown || !getUserVisibleHint() || isHidden()) {
+            return;
+        }
+        mIsShown = true;
         mAdapter.setVisibleToUser(true);
         PVHomeUtil.pvUChuangFragmentPV(true, mSourceId, String.valueOf(mChannelId));
         loadFirstPage();
@@ -234,6 +255,10 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
 
     @Override
     protected void onUserInVisible() {
+        if (!mIsShown) {
+            return;
+        }
+        mIsShown = false;
         mAdapter.setVisibleToUser(false);
         PVHomeUtil.pvUChuangFragmentPV(false, mSourceId, String.valueOf(mChannelId));
         ContinuedPlayUtils.clearSinglePlayManage();
@@ -256,10 +281,16 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
 
     @Override
     public void onDestroyView() {
+        onUserInVisible();
         if (mBroadCast != null) {
             mActivity.unregisterReceiver(mBroadCast);
             mBroadCast = null;
         }
+        // A new view starts from an empty list and loads again.
+        RequestUtil.releaseRequest(mHomeServant);
+        RequestUtil.releaseRequest(mChannelServant);
+        mIsLoading = false;
+        mHasLoaded = false;
         super.onDestroyView();
     }
 
@@ -267,8 +298,6 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
     public void onDestroy() {
         super.onDestroy();
         mMyHandler.removeCallbacksAndMessages(null);
-        RequestUtil.releaseRequest(mHomeServant);
-        RequestUtil.releaseRequest(mChannelServant);
         HomeFragmentManager.getInstance().onDestoryServant();
         if (mChannelId == HOME_CHANNEL_ID) {
             PlatformBubbleReminder.getInstance().onDestroy();
@@ -308,7 +337,7 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
             // The header shows the cached banner and entrances until the feed answers.
             updateParentHeader(null);
         }
-        loadData(OPERATION_REFRESH);
+        loadData(false);
     }
 
     private void refreshFromTop() {
@@ -321,22 +350,22 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
 
     @Override
     public void onRefresh() {
-        loadData(OPERATION_REFRESH);
+        loadData(false);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(OPERATION_MORE);
+        loadData(true);
     }
 
     /**
      * 请求频道数据：推荐频道走智能推荐接口，其他频道走频道列表接口
      *
-     * @param operation 1 最新一页（首次、下拉刷新），2 下一页
+     * @param more true 取下一页；false 首次加载（第一页）或刷新（从头取）
      */
-    private void loadData(final int operation) {
+    private void loadData(final boolean more) {
         if (mIsLoading) {
-            if (operation == OPERATION_MORE) {
+            if (more) {
                 vRefreshListView.onLoadMoreComplete();
                 return;
             }
@@ -347,13 +376,15 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
             mChannelServant = null;
         }
         mIsLoading = true;
+        final boolean first = !more && !mHasLoaded;
+        int operation = more || first ? OPERATION_PAGE : OPERATION_REFRESH;
         ResponseListener<OperateResponseBean<Void, Void>> listener = new ResponseListener<OperateResponseBean<Void, Void>>() {
             @Override
             public void onReceiveData(OperateResponseBean<Void, Void> bean, EDataFrom from, Object tag) {
                 mIsLoading = false;
-                if (isAdded()) {
+                if (isAdded() && getView() != null) {
                     NewsPlatformDataResult data = bean == null ? null : JsonParser.fromJson(bean.json, NewsPlatformDataResult.class);
-                    onFeedLoaded(data == null ? null : data.getResult(), operation);
+                    onFeedLoaded(data == null ? null : data.getResult(), more);
                 }
             }
 
@@ -362,8 +393,8 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
                 super.onFailure(error, tag);
                 mIsLoading = false;
                 LogUtil.e(TAG, "channel " + mChannelId + " load failed: " + error);
-                if (isAdded()) {
-                    onFeedFailed(operation);
+                if (isAdded() && getView() != null) {
+                    onFeedFailed();
                 }
             }
         };
@@ -372,41 +403,28 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
                 mHomeServant = new CheJiaHaoHomeServant();
             }
             // The first page falls back to the cached reply when the network fails.
-            mHomeServant.setCachePolicy(mHasLoaded || operation == OPERATION_MORE
-                    ? AHBaseServant.ReadCachePolicy.ReadNetOnly : AHBaseServant.ReadCachePolicy.ReadNetFirst);
+            mHomeServant.setCachePolicy(first
+                    ? AHBaseServant.ReadCachePolicy.ReadNetFirst : AHBaseServant.ReadCachePolicy.ReadNetOnly);
             List<Long> followUIds = FollowDBManager.getInstance(mActivity).getLatest20Follow();
-            mHomeServant.getArticlePlatformHomeList(operation, mBsData, PAGE_SIZE, followUIds, getTopNewsId(), listener);
+            mHomeServant.getArticlePlatformHomeList(operation, more ? mBsData : "", PAGE_SIZE, followUIds, "", listener);
         } else {
             if (mChannelServant == null) {
                 mChannelServant = new CheJiaHaoSecondChannelServant();
             }
             mChannelServant.getHomeSceondChannelData(operation, mChannelId, PAGE_SIZE,
-                    operation == OPERATION_MORE ? mLastId : "", listener);
+                    more ? mLastId : "", listener);
         }
     }
 
-    private void onFeedLoaded(FeedResultEntity feed, int operation) {
+    private void onFeedLoaded(FeedResultEntity feed, boolean more) {
+        if (feed == null) {
+            onFeedFailed();
+            return;
+        }
         vRefreshListView.onRefreshComplete();
         vRefreshListView.onLoadMoreComplete();
         notifyParentRefreshComplete();
-        if (feed == null) {
-            onFeedFailed(operation);
-            return;
-        }
         mHasLoaded = true;
-        List<PlatformCardEntity> cards = getCards(feed, operation != OPERATION_MORE);
-        if (operation == OPERATION_MORE) {
-            mAdapter.addMoreData(cards);
-        } else {
-            mAdapter.setAuthorsData(feed.getHotvuser());
-            mAdapter.setList(cards);
-            updateParentHeader(feed);
-            if (mChannelId == HOME_CHANNEL_ID) {
-                PlatformBubbleReminder.getInstance().launchReminder(
-                        !TextUtils.isEmpty(feed.getFirstpageid()) ? feed.getFirstpageid() : mAdapter.getCount() > 0
-                                ? String.valueOf(mAdapter.getItem(0).getNewsid()) : "");
-            }
-        }
         if (!TextUtils.isEmpty(feed.getPvid())) {
             mPvid = feed.getPvid();
             mAdapter.setPvId(mPvid);
@@ -416,6 +434,23 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
         }
         if (!TextUtils.isEmpty(feed.getLastid())) {
             mLastId = feed.getLastid();
+        }
+        List<PlatformCardEntity> cards = getCards(feed, !more);
+        if (more) {
+            mAdapter.addMoreData(cards);
+        } else {
+            mAdapter.setAuthorsData(feed.getHotvuser());
+            mAdapter.setList(cards);
+            updateParentHeader(feed);
+            if (mChannelId == HOME_CHANNEL_ID) {
+                // The bubble counts what is newer than the top of this page.
+                String newestId = feed.getFirstpageid();
+                if (TextUtils.isEmpty(newestId) && feed.getNewslist() != null && !feed.getNewslist().isEmpty()
+                        && feed.getNewslist().get(0) != null) {
+                    newestId = String.valueOf(feed.getNewslist().get(0).getNewsid());
+                }
+                PlatformBubbleReminder.getInstance().launchReminder(newestId == null ? "" : newestId);
+            }
         }
         if (hasMore(feed, cards)) {
             vRefreshListView.showFooter(true);
@@ -432,7 +467,7 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
         }
     }
 
-    private void onFeedFailed(int operation) {
+    private void onFeedFailed() {
         vRefreshListView.onRefreshComplete();
         vRefreshListView.onLoadMoreComplete();
         notifyParentRefreshComplete();
@@ -502,17 +537,6 @@ public class NewCheJiaHaoHomeFragment extends UCBaseFragment implements GroupFra
             return "true".equalsIgnoreCase((String) more) || "1".equals(more);
         }
         return !cards.isEmpty();
-    }
-
-    /** 置顶文章id，请求时带上避免重复下发 */
-    private String getTopNewsId() {
-        for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
-            PlatformCardEntity card = mAdapter.getItem(i);
-            if (card != null && HomeFragmentManager.getInstance().isArticleTop(card)) {
-                return String.valueOf(card.getNewsid());
-            }
-        }
-        return "";
     }
 
     /**

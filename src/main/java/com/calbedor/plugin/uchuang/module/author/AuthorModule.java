@@ -22,48 +22,24 @@ public class AuthorModule implements Serializable {
         return userid;
     }
 
-    public void setUserid(int userid) {
-        this.userid = userid;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getUserpic() {
         return userpic;
     }
 
-    public void setUserpic(String userpic) {
-        this.userpic = userpic;
-    }
-
     public String getVtype() {
         return vtype;
-    }
-
-    public void setVtype(String vtype) {
-        this.vtype = vtype;
     }
 
     public String getFansnum() {
         return fansnum;
     }
 
-    public void setFansnum(String fansnum) {
-        this.fansnum = fansnum;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getIsattention() {

@@ -100,6 +100,11 @@ public class AutoWebView extends WebView {
         cm.flush();
     }
 
+    /** How far the page can scroll inside the view. */
+    public int getMaxScrollY() {
+        return Math.max(0, computeVerticalScrollRange() - getHeight());
+    }
+
     /** Stops and releases the web view, taking it out of its parent. */
     public void destory() {
         stopLoading();

@@ -13,15 +13,13 @@ import android.view.View;
  */
 public class WaveView extends View {
 
-    private static final float DEFAULT_AMPLITUDE_RATIO = 0.2f;
-    private static final float DEFAULT_WATER_LEVEL_RATIO = 0.5f;
+    private static final float AMPLITUDE_RATIO = 0.2f;
+    private static final float WATER_LEVEL_RATIO = 0.5f;
 
     private final Paint mFrontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBehindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
     private float mWaveShiftRatio;
-    private float mAmplitudeRatio = DEFAULT_AMPLITUDE_RATIO;
-    private float mWaterLevelRatio = DEFAULT_WATER_LEVEL_RATIO;
     private boolean mShowWave;
 
     public WaveView(Context context) {
@@ -49,36 +47,8 @@ public class WaveView extends View {
         }
     }
 
-    public float getAmplitudeRatio() {
-        return mAmplitudeRatio;
-    }
-
-    public void setAmplitudeRatio(float amplitudeRatio) {
-        mAmplitudeRatio = amplitudeRatio;
-        invalidate();
-    }
-
-    public float getWaterLevelRatio() {
-        return mWaterLevelRatio;
-    }
-
-    public void setWaterLevelRatio(float waterLevelRatio) {
-        mWaterLevelRatio = waterLevelRatio;
-        invalidate();
-    }
-
-    public boolean isShowWave() {
-        return mShowWave;
-    }
-
     public void setShowWave(boolean showWave) {
         mShowWave = showWave;
-        invalidate();
-    }
-
-    public void setWaveColor(int behindColor, int frontColor) {
-        mBehindPaint.setColor(behindColor);
-        mFrontPaint.setColor(frontColor);
         invalidate();
     }
 
@@ -95,8 +65,8 @@ public class WaveView extends View {
     private void drawWave(Canvas canvas, Paint paint, float shift) {
         int w = getWidth();
         int h = getHeight();
-        float amplitude = h * mAmplitudeRatio;
-        float level = h * (1f - mWaterLevelRatio);
+        float amplitude = h * AMPLITUDE_RATIO;
+        float level = h * (1f - WATER_LEVEL_RATIO);
         double omega = 2 * Math.PI / w;
         float offset = shift * w;
         mPath.reset();

@@ -36,14 +36,6 @@ public class EqualRatioRelativeLayout extends RelativeLayout {
         }
     }
 
-    public void setRatio(float widthWeight, float heightWeight) {
-        if (widthWeight > 0 && heightWeight > 0) {
-            mWidthWeight = widthWeight;
-            mHeightWeight = heightWeight;
-            requestLayout();
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);

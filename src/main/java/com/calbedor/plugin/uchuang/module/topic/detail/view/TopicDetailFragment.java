@@ -723,13 +723,13 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
     }
 
     @Override
-    public void notifyPublishPictureResult(int result, PublishNewEntity mPublishNewEntity) {
+    public void notifyPublishPictureResult(int fromSource, int result, PublishNewEntity mPublishNewEntity) {
         if (256 == result) {
             com.calbedor.plugin.uchuang.util.LogUtil.d(TAG, "开始发布短文");
             PlatformCardEntity shortCard = new PlatformCardEntity();
             shortCard.setTitle("");
             shortCard.setThumbnailpics(mPublishNewEntity.getPaths());
-            shortCard.setContent(mPublishNewEntity.getContent());
+            shortCard.setDescription(mPublishNewEntity.getContent());
             shortCard.setMediatype(2);
             // The publish time doubles as the publish id. Later results for this post are matched
             // to the card by comparing against publishTime + "".
