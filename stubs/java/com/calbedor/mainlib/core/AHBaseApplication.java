@@ -33,6 +33,8 @@ public class AHBaseApplication extends Application {
         sInstance = this;
         sContext = this;
         registerActivityLifecycleCallbacks(ActivityStack.getCallbacks());
+        // The host creates the cookie sync manager that the web views sync their cookies through.
+        android.webkit.CookieSyncManager.createInstance(this);
     }
 
     /** Observers of day/night skin changes; {@link com.calbedor.mainlib.common.util.ResUtil#setNightMode} notifies them. */

@@ -1,8 +1,9 @@
 /**
  * Stand-in for the host app's BaseFragment (com.calbedor.mainlib.common.view): support Fragment with the hooks the
- * screens use: skin-change and first-fill callbacks, onNetFailed when the connection drops while resumed, the
- * page-view record (label + mPvParams, running while the fragment is resumed and its menu visible), a progress
- * dialog, and _handler, which shows message {@code what} as the state (error type) of getErrorLayout().
+ * screens use: skin-change callback, the first fill (fillStaticUIData, once the view and activity are ready),
+ * onNetFailed when the connection drops while resumed, the page-view record (label + mPvParams, running while
+ * the fragment is resumed and its menu visible), a progress dialog, and _handler, which shows message
+ * {@code what} as the state (error type) of getErrorLayout().
  */
 package com.calbedor.mainlib.common.view;
 
@@ -57,12 +58,22 @@ public class BaseFragment extends Fragment {
         }
     };
     private boolean mNetReceiverOn;
+    private boolean mFilled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) app.getAtSkinObserable().registered(mSkinObserver);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!mFilled && getView() != null) {
+            mFilled = true;
+            fillStaticUIData();
+        }
     }
 
     @Override
@@ -101,7 +112,7 @@ public class BaseFragment extends Fragment {
     public void onSkinChangedFragment() {
     }
 
-    /** Fills the fragment's static UI; subclasses call it from their own set-up. */
+    /** Fills the fragment's static UI once its view is created and its activity is ready (from onActivityCreated). */
     public void fillStaticUIData() {
     }
 

@@ -90,6 +90,8 @@ public class AHVideoBizView extends FrameLayout {
     private IImageCallBack mImageCallBack = new ImageCallBackImpl();
 
     private IVideoInitialView mInitialLayout;
+    /** The player's own initial view (cover picture + the centre start button), used when no other one is set. */
+    private final IVideoInitialView mDefaultInitialLayout;
     private IVideoLoadingView mLoadingLayout;
     private IVideoErrorView mLoadFailLayout;
     private IVideoCompleteView mCompleteLayout;
@@ -206,7 +208,16 @@ public class AHVideoBizView extends FrameLayout {
         addView(mAlongProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, 4, Gravity.BOTTOM));
         mReserveLayout = new FrameLayout(context);
         addView(mReserveLayout, matchParent());
-        refreshUi();
+        final ImageView cover = new ImageView(context);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        final FrameLayout initial = new FrameLayout(context);
+        initial.addView(cover, matchParent());
+        mDefaultInitialLayout = new IVideoInitialView() {
+            public ImageView getThumbImageView() { return cover; }
+            public View getPlayButtonView() { return mCenterStart; }
+            public View getView() { return initial; }
+        };
+        setInitialLayout(null);
     }
 
     /** The title bar; its left corner holds the back button of the full-screen player. */
@@ -685,7 +696,9 @@ public class AHVideoBizView extends FrameLayout {
 
     // ---- state views ----
 
+    /** A null view brings back the player's own initial view. */
     public void setInitialLayout(IVideoInitialView view) {
+        if (view == null) view = mDefaultInitialLayout;
         replaceStateView(mInitialLayout, view);
         mInitialLayout = view;
         if (view != null && view.getPlayButtonView() != null) {
@@ -822,7 +835,7 @@ public class AHVideoBizView extends FrameLayout {
         showState(mLoadFailLayout, mState == STATE_ERROR);
         showState(mCompleteLayout, mState == STATE_COMPLETE);
         showState(mPlayLayout, mState == STATE_PLAYING || mState == STATE_PAUSED);
-        mCenterStart.setVisibility((initial || mState == STATE_PAUSED) && mInitialLayout == null
+        mCenterStart.setVisibility((initial || mState == STATE_PAUSED) && (mInitialLayout == null || mInitialLayout == mDefaultInitialLayout)
                 && setting.isShowCenterStartButton() ? VISIBLE : GONE);
         mTopBar.getTopLeftCorner().setVisibility(mFullScreen ? VISIBLE : GONE);
         mTitleView.setVisibility(setting.isShowTitleText() && !TextUtils.isEmpty(mTitle) ? VISIBLE : GONE);
