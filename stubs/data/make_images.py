@@ -14,7 +14,7 @@ def png(name, w, h, pixel):
     with open(os.path.join(OUT, name), "wb") as f:
         f.write(data)
 
-os.makedirs(OUT, exist_ok=True)
+os.makedirs(os.path.join(OUT, "img", "share"), exist_ok=True)
 png("cover-blue.png", 320, 180, lambda x, y: (58, 110, 190))
 png("cover-green.png", 320, 180, lambda x, y: (60, 160, 100))
 png("cover-orange.png", 320, 180, lambda x, y: (230, 140, 50))
@@ -22,3 +22,6 @@ png("banner.png", 640, 240, lambda x, y: (40, 60, 90) if y < 200 else (240, 200,
 png("avatar.png", 96, 96, lambda x, y: (150, 150, 160))
 png("icon.png", 64, 64, lambda x, y: (220, 70, 60))
 png("qr.png", 164, 164, lambda x, y: (0, 0, 0) if ((x // 12) * 7 + (y // 12) * 3) % 5 < 2 else (255, 255, 255))
+# invitation-card backgrounds that util/ShareUtils loads from static.example/img/share/
+png("img/share/yc_fans_share_bg@5x.png", 335, 477, lambda x, y: (250, 236, 210) if y > 40 else (230, 90, 60))
+png("img/share/yc_fans_share_bg@7x.png", 335, 477, lambda x, y: (250, 236, 210) if y > 40 else (230, 90, 60))

@@ -6,7 +6,8 @@
 
   function call(clz, method, args, cb) {
     args = args || {};
-    if (cb) { var id = 'cb_' + (++seq); callbacks[id] = cb; args.callbackId = id; }
+    /* numeric ids: native code uses a login call's id as its request code */
+    if (cb) { var id = String(++seq); callbacks[id] = cb; args.callbackId = id; }
     return w.prompt('jhybrid:' + JSON.stringify({ clz: clz, method: method, args: args }), '');
   }
 

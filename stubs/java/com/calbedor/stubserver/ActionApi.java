@@ -147,11 +147,12 @@ class ActionApi {
         return follow(viewer, r.num("userId", -1));
     }
 
+    /** result: 1 done (or already following), 2 no such user, -1 refused (the callers' codes). */
     private JsonObject follow(JsonObject viewer, long target) {
-        if (!mStore.users.containsKey(target)) return errInt(1, "用户不存在");
+        if (!mStore.users.containsKey(target)) return o("returncode", 1, "message", "用户不存在", "result", 2);
         if (target == n(viewer, "id")) return errInt(2, "不能关注自己");
         if (!mStore.follows.get(n(viewer, "id")).add(target)) return o("returncode", 0, "message", "已关注", "result", 1);
-        return o("returncode", 0, "message", "关注成功", "result", 0);
+        return o("returncode", 0, "message", "关注成功", "result", 1);
     }
 
     private Object exchangeCoins(Request r, JsonObject viewer) {
@@ -169,7 +170,7 @@ class ActionApi {
         JsonObject viewer = viewer(r);
         if (viewer == null) return errInt(NOT_SIGNED_IN, "请先登录");
         boolean was = mStore.follows.get(n(viewer, "id")).remove(r.num("userId", -1));
-        return o("returncode", 0, "message", was ? "已取消关注" : "未关注", "result", was ? 0 : 1);
+        return o("returncode", 0, "message", was ? "已取消关注" : "未关注", "result", was ? 1 : 0);
     }
 
     private Object batchFollow(Request r) {
@@ -177,7 +178,7 @@ class ActionApi {
         if (viewer == null) return errInt(NOT_SIGNED_IN, "请先登录");
         int done = 0;
         for (String id : r.p("userIds").split(",")) {
-            if (id.trim().matches("\\d+") && n(follow(viewer, Long.parseLong(id.trim())), "result") == 0) done++;
+            if (id.trim().matches("\\d+") && "关注成功".equals(s(follow(viewer, Long.parseLong(id.trim())), "message"))) done++;
         }
         return o("returncode", 0, "message", "关注了" + done + "位作者", "result", done);
     }

@@ -127,6 +127,7 @@ public class ContentServer {
         new FeedApi(mStore).register(this);
         new ActionApi(mStore).register(this);
         regex("^/files/(.+)$", this::file);
+        regex("^/img/(.+)$", this::file); // static assets the code names by address (static.example/img/...)
         mServer.createContext("/", this::exchange);
         mExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, TAG);
@@ -231,7 +232,7 @@ public class ContentServer {
     }
 
     private Object file(Request req) throws IOException {
-        String name = req.path.substring(req.path.indexOf("/files/") + 7);
+        String name = req.path.startsWith("/img/") ? req.path.substring(1) : req.path.substring(req.path.indexOf("/files/") + 7);
         ContentStore.Blob b = name.startsWith("upload/") ? mStore.uploads.get(name.substring(7)) : null;
         if (name.startsWith("media/")) {
             ContentStore.Media m = mStore.media.get(name.substring(6).replaceAll("\\.mp4$", ""));
@@ -247,15 +248,18 @@ public class ContentServer {
         return new Reply(200, "application/zip", zip(dir));
     }
 
-    /** A folder of the data directory as a zip (entries relative to the folder), e.g. an H5 update package. */
+    /** A folder of the data directory as a zip (entries relative to the folder, folders first as "name/" entries, as zip -r
+     *  writes them), e.g. an H5 update package. */
     private static byte[] zip(File dir) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(bos);
              java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(dir.toPath())) {
             for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) walk.sorted()::iterator) {
-                if (!Files.isRegularFile(p)) continue;
-                zos.putNextEntry(new java.util.zip.ZipEntry(dir.toPath().relativize(p).toString().replace(File.separatorChar, '/')));
-                zos.write(Files.readAllBytes(p));
+                String entry = dir.toPath().relativize(p).toString().replace(File.separatorChar, '/');
+                if (entry.isEmpty()) continue;
+                boolean folder = Files.isDirectory(p);
+                zos.putNextEntry(new java.util.zip.ZipEntry(folder ? entry + "/" : entry));
+                if (!folder) zos.write(Files.readAllBytes(p));
                 zos.closeEntry();
             }
         }

@@ -326,7 +326,9 @@ public class ContentStore {
         int mt = (int) n(item, "mediatype");
         JsonObject group = groups.get(n(item, "group"));
         JsonObject subject = subjects.get(n(item, "subject"));
-        return o("identifiertype", "news", "mediatype", mt, "newsid", id, "title", s(item, "title"),
+        long top = item.has("toptype") ? n(item, "toptype") : 1;
+        // identifiertype is the card's corner label: 置顶 for top (3), 热门 for hot (2) items, none for the others
+        return o("identifiertype", top == 3 ? "置顶" : top == 2 ? "热门" : "", "mediatype", mt, "newsid", id, "title", s(item, "title"),
                 "thumbnailpics", pics.size() > 3 ? pics.subList(0, 3) : pics, "pics", pics, "indexdetail", pics,
                 "videoid", mt == 3 || mt == 4 || mt == 5 || mt == 11 ? mediaId(item) : "", "mediaid", mediaId(item),
                 "playtime", playtime(item), "publishtime", shortDate(s(item, "time")), "updatetime", s(item, "time"),
@@ -337,7 +339,7 @@ public class ContentStore {
                 "iscandelete", viewer != null && n(viewer, "id") == author ? 1 : 0, "status", 0,
                 "shareurl", shareUrl(item), "copieslist", copies(item), "schema", mt == 11 ? DETAIL + "smallvideo" : "",
                 "liveType", n(item, "liveType"), "cardType", cardType(item, pics.size()), "seriesids", s(item, "series"),
-                "pv", String.valueOf(n(item, "pv")), "toptype", item.has("toptype") ? n(item, "toptype") : 1,
+                "pv", String.valueOf(n(item, "pv")), "toptype", top,
                 "dataType", String.valueOf(mt), "sourceid", "", "groupownerid", n(group, "owner"),
                 "ricegrouptheme", s(subject, "title"), "fansnumberdesc", group == null ? "" : s(group, "name"),
                 "feedbacks", new ArrayList<>());

@@ -570,19 +570,23 @@ class FeedApi {
         return out.isEmpty() ? err(1, "没有这个媒体: " + r.p("mids")) : ok(out);
     }
 
-    /** The picture viewer's last page: the author's other videos. */
+    /** The picture viewer's pages: the article's pictures, and whether its last page offers the author's other videos. */
     private Object moreVideo(Request r) {
         JsonObject item = mStore.items.get(r.num("newsId", -1));
         if (item == null) return err(1, "文章不存在");
-        List<JsonObject> more = new ArrayList<>();
-        for (JsonObject i : mStore.authorItems(n(item, "author"), null)) {
-            if (i != item && (n(i, "mediatype") == 3 || n(i, "mediatype") == 11) && more.size() < 6) {
-                more.add(o("summary", s(i, "title"), "url", mStore.pics(i).isEmpty() ? "" : mStore.pics(i).get(0),
-                        "scheme", mStore.scheme(i), "sharepath", "", "shareurl", mStore.shareUrl(i)));
-            }
+        // The article's pictures (with its series link when it names series); isShow: the author has other videos.
+        String series = s(item, "series").split(",")[0];
+        List<JsonObject> pics = new ArrayList<>();
+        for (String p : mStore.pics(item)) {
+            pics.add(o("summary", s(item, "desc"), "url", p, "scheme", series.isEmpty() ? "" : "autohome://car/seriesmain?seriesid=" + series,
+                    "sharepath", "", "shareurl", mStore.shareUrl(item)));
         }
-        return ok(o("caption", "更多视频", "infoType", 1, "folder", "", "indexdetail", more, "isShow", more.isEmpty() ? 0 : 1,
-                "modeName", "extend-more-video"));
+        boolean more = false;
+        for (JsonObject i : mStore.authorItems(n(item, "author"), null)) {
+            more |= i != item && (n(i, "mediatype") == 3 || n(i, "mediatype") == 11);
+        }
+        return ok(o("caption", s(item, "title"), "infoType", series.isEmpty() ? 0 : 1, "folder", "", "indexdetail", pics,
+                "isShow", more ? 1 : 0, "modeName", "extend-more-video"));
     }
 
     private Object newsImages(Request r) {
@@ -607,7 +611,7 @@ class FeedApi {
                 "iscarowner", s(mStore.users.get(user), "car").isEmpty() ? 0 : 1, "isbusinessauth", 0, "carname", s(mStore.users.get(user), "car"),
                 "smallimageurl", mStore.fileUrl(s(c, "img")), "bigimageurl", mStore.fileUrl(s(c, "img")), "upcount", mStore.commentUps(c),
                 "sourceupcount", target == null ? 0 : mStore.commentUps(target), "chatcount", chat > 1 ? chat : 0, "showchat", chat > 1,
-                "isbigv", s(mStore.users.get(user), "vtype").isEmpty() ? 0 : 1, "isdel", viewer != null && n(viewer, "id") == user);
+                "isbigv", s(mStore.users.get(user), "vtype").isEmpty() ? 0 : 1, "isdel", c.has("deleted"));
     }
 
     /** Newest first, paged by lastid; the first page also lists the most liked ones as hot comments. */
@@ -666,8 +670,14 @@ class FeedApi {
             if (i != null && mStore.visible(i)) items.add(i);
         }
         List<JsonObject> page = after(items, r.p("lid"), (int) r.num("ps", 20), i -> n(i, "id"));
-        return ok(o("topicid", n(t, "id"), "title", s(t, "title"), "coverimg", mStore.fileUrl(s(t, "cover")), "viewcount", s(t, "views"),
-                "list", cards(page, viewer(r)), "isloadmore", !page.isEmpty() && items.indexOf(page.get(page.size() - 1)) < items.size() - 1,
+        long replies = 0;
+        for (JsonObject i : items) replies += mStore.commentsOf(n(i, "id")).size();
+        String share = "https://share.content.example/topic/" + n(t, "id");
+        JsonObject info = o("id", String.valueOf(n(t, "id")), "title", s(t, "title"), "summary", s(t, "summary"),
+                "coverimg", mStore.fileUrl(s(t, "cover")), "viewcount", s(t, "views"), "replycount", String.valueOf(replies),
+                "shareurl", share, "sharelogo", mStore.fileUrl(s(t, "cover")), "shareicon", mStore.fileUrl(s(t, "cover")));
+        return ok(o("topicinfo", info, "newslist", cards(page, viewer(r)),
+                "isloadmore", !page.isEmpty() && items.indexOf(page.get(page.size() - 1)) < items.size() - 1,
                 "lastid", page.isEmpty() ? "" : String.valueOf(n(page.get(page.size() - 1), "id"))));
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.net.HostsSetting;
+import com.calbedor.plugin.setting.data.SettingsProvider;
 import com.calbedor.stubserver.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,8 @@ public final class Start {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
         server();
+        // The host's setting plug-in, whose provider the reading settings use.
+        Robolectric.setupContentProvider(SettingsProvider.class, SettingsProvider.AUTHORITY);
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) throw new IllegalArgumentException("no Activity in the manifest handles " + intent);
@@ -78,8 +81,12 @@ public final class Start {
 
     /** The texts of the visible TextViews, one a line, in screen order. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    public static String screenText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 

@@ -163,9 +163,12 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
         for (int i = 0; i < getTabCount(); i++) {
             View tab = mTabsContainer.getChildAt(i);
             tab.setPadding(mTabPadding, 0, mTabPadding, 0);
-            tab.setLayoutParams(mShouldExpand
+            LinearLayout.LayoutParams lp = mShouldExpand
                     ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // style 2 (the home's channel bar) keeps its tabs 18dp apart whatever their padding
+            lp.leftMargin = lp.rightMargin = mStyle == 2 ? dp(9) : 0;
+            tab.setLayoutParams(lp);
         }
         mTabsContainer.setGravity(mCenterMode ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT);
         refreshTabs();
@@ -244,6 +247,7 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
 
     public void setStyle(int style) {
         mStyle = style;
+        applyLayout();
     }
 
     public void showBadge(int position) {

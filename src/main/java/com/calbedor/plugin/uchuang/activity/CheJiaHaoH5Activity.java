@@ -386,6 +386,11 @@ public class CheJiaHaoH5Activity extends ActivityCollector implements IVoicePage
                 mJHBaseBrowser.loadTestPage();
             } else {
                 mJHBaseBrowser = new ActivityBrowser(this, transitionBean);
+                if (!TextUtils.isEmpty(transitionBean.url)) {
+                    mJHBaseBrowser.loadUrl(transitionBean.url);
+                } else {
+                    mJHBaseBrowser.loadTestPage();
+                }
             }
 
             if (mJHBaseBrowser != null) {
@@ -1105,7 +1110,7 @@ public class CheJiaHaoH5Activity extends ActivityCollector implements IVoicePage
 
         for (int i = 0; i < activityEntities.size(); i++) {
             DetailActivityEntity detailActivityEntity = activityEntities.get(i);
-            if (detailActivityEntity.getNewsids().contains(newsid)) {
+            if (java.util.Arrays.asList(detailActivityEntity.getNewsids().split("\\D+")).contains(newsid)) {
                 String urlEnCode = detailActivityEntity.getUrl();
                 if (!TextUtils.isEmpty(urlEnCode)) {
                     try {

@@ -109,7 +109,7 @@ public class ConfigControlActivity extends ActivityCollector implements ConfigMo
                     getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.config_fragment_container, UrlModifyFragment.newInstance
-                                    ("修改Url加载路径"), ConfigModifyFragment.class.getSimpleName())
+                                    ("修改Url加载路径"), UrlModifyFragment.class.getSimpleName())
                             .addToBackStack(ConfigModifyFragment.class.getSimpleName())
                             .commit();
                     mCloseFragment = false;

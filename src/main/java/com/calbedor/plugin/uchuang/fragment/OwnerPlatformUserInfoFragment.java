@@ -203,6 +203,7 @@ public class OwnerPlatformUserInfoFragment extends BaseFragment implements
 		});
 		//添加删除栏
 		vOptionDrawer = (AHPhotoUpDrawer)vRootView.findViewById(R.id.club_option_drawer);
+		vOptionDrawer.createDrawer();
         mDeleteListAdapter = new ClubPhotoOptionAdapter(getActivity());
         setDeleteData();
         vOptionDrawer.setListAdapter(mDeleteListAdapter);

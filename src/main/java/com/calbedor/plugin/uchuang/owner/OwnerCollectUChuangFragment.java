@@ -259,6 +259,11 @@ public class OwnerCollectUChuangFragment extends BaseFragment implements Adapter
     public void onDestroyView() {
         super.onDestroyView();
         isFirst = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         mActivity.unregisterReceiver(mBroadcastReceiver);
     }
 

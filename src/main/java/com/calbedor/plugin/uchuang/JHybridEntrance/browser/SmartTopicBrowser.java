@@ -399,6 +399,7 @@ public class SmartTopicBrowser extends JHBaseBrowser implements View.OnClickList
             selecttagid = Integer.valueOf(mTransitionBean.selecttagid);
         }
         if (smartTopicResult != null) {
+            mLabels = smartTopicResult.getLabels();
             if (mLabels != null && mLabels.size() > 0) {
                 // Keeping every labelled page offscreen stops the pager from tearing down web
                 // views that were already loaded.

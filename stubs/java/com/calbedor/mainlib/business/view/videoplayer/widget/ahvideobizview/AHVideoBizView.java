@@ -90,8 +90,9 @@ public class AHVideoBizView extends FrameLayout {
     private IImageCallBack mImageCallBack = new ImageCallBackImpl();
 
     private IVideoInitialView mInitialLayout;
-    /** The player's own initial view (cover picture + the centre start button), used when no other one is set. */
+    /** The player's own initial view (cover picture and start button), used when no other one is set. */
     private final IVideoInitialView mDefaultInitialLayout;
+    private final TextView mDefaultStart;
     private IVideoLoadingView mLoadingLayout;
     private IVideoErrorView mLoadFailLayout;
     private IVideoCompleteView mCompleteLayout;
@@ -212,9 +213,11 @@ public class AHVideoBizView extends FrameLayout {
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         final FrameLayout initial = new FrameLayout(context);
         initial.addView(cover, matchParent());
+        mDefaultStart = label(context, "\u25B6", 28);
+        initial.addView(mDefaultStart, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mDefaultInitialLayout = new IVideoInitialView() {
             public ImageView getThumbImageView() { return cover; }
-            public View getPlayButtonView() { return mCenterStart; }
+            public View getPlayButtonView() { return mDefaultStart; }
             public View getView() { return initial; }
         };
         setInitialLayout(null);
@@ -835,7 +838,8 @@ public class AHVideoBizView extends FrameLayout {
         showState(mLoadFailLayout, mState == STATE_ERROR);
         showState(mCompleteLayout, mState == STATE_COMPLETE);
         showState(mPlayLayout, mState == STATE_PLAYING || mState == STATE_PAUSED);
-        mCenterStart.setVisibility((initial || mState == STATE_PAUSED) && (mInitialLayout == null || mInitialLayout == mDefaultInitialLayout)
+        if (mDefaultStart != null) mDefaultStart.setVisibility(setting.isShowCenterStartButton() ? VISIBLE : GONE);
+        mCenterStart.setVisibility(mState == STATE_PAUSED && mInitialLayout == mDefaultInitialLayout
                 && setting.isShowCenterStartButton() ? VISIBLE : GONE);
         mTopBar.getTopLeftCorner().setVisibility(mFullScreen ? VISIBLE : GONE);
         mTitleView.setVisibility(setting.isShowTitleText() && !TextUtils.isEmpty(mTitle) ? VISIBLE : GONE);

@@ -5,12 +5,14 @@ import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.plugin.uchuang.module.topic.detail.bean.TopicEntity;
+import com.calbedor.plugin.uchuang.util.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Requests one page of topic detail by topic id, the last id of the previous page, and the page
@@ -41,11 +43,11 @@ public class TopicDetailModelImpl extends BaseServant<TopicEntity> implements To
 	}
 
 	/**
-	 * 解析返回数据，当前直接返回空实体
+	 * 解析返回数据: the "result" object is one page of the topic (topicinfo, newslist, lastid, isloadmore)
 	 */
 	@Override
 	public TopicEntity parseData(String jsontext) throws Exception {
-		TopicEntity entity = new TopicEntity();
+		TopicEntity entity = JsonParser.fromJson(new JSONObject(jsontext).getJSONObject("result").toString(), TopicEntity.class);
 		return entity;
 	}
 }
