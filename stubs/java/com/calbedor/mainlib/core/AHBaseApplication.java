@@ -1,4 +1,4 @@
-/** Stand-in for the host app's AHBaseApplication (com.calbedor.mainlib.core): the base Application; keeps the app context and instance, tracks activities, owns the skin observers. */
+/** Stand-in for the host app's AHBaseApplication (com.calbedor.mainlib.core): the base Application; keeps the app context and instance, tracks activities, owns the skin observers, creates the web views' cookie sync manager. */
 package com.calbedor.mainlib.core;
 
 import android.app.Application;
