@@ -523,10 +523,15 @@ public class PublishJobsTest {
         toHost("changeEditState");
         assertNotNull(last(inbox, "performanceEditState"));
         toHost("selectAll");
-        assertEquals(tab.getTotalCount(), last(inbox, "selectAllState").getIntExtra("selectCount", -1));
+        int total = tab.getTotalCount();
+        assertEquals(total, last(inbox, "selectAllState").getIntExtra("selectCount", -1));
+        toHost("unSelectAll");
+        list.performItemClick(null, row, 0); // in edit mode a tap selects the row
+        Start.settle();
+        assertEquals(1, last(inbox, "setDeleteBtnText").getIntExtra("selectCount", -1));
         toHost("collectDelete");
         await(() -> !Start.screenText(host).contains("周末带娃去山里露营"));
-        assertEquals(0, tab.getTotalCount());
+        assertEquals(total - 1, tab.getTotalCount());
         await(() -> { // the deletion is pushed to the server
             synchronized (mServer.getStore()) {
                 return !mServer.getStore().favourites.get(1001L).containsKey(5004L);
