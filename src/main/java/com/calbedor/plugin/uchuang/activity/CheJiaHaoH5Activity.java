@@ -440,7 +440,7 @@ public class CheJiaHaoH5Activity extends ActivityCollector implements IVoicePage
                     if (uri != null) {
                         String isvoice = uri.getQueryParameter(PARAM_IS_VOICE);
                         String newsid = uri.getQueryParameter(PARAM_NEWS_ID);
-                        if ("true".equals(isvoice) && UCVoicePlayManager.getInstance().getmNewsId().equals(newsid)) {
+                        if ("true".equals(isvoice) && TextUtils.equals(UCVoicePlayManager.getInstance().getmNewsId(), newsid)) {
                             return;//正在语音播报的同一篇文章，不处理
                         }
                         String url = getActivityURL(newsid);

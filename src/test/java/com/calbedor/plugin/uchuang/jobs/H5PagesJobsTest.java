@@ -189,6 +189,14 @@ public class H5PagesJobsTest {
         UCVoicePlayManager.getInstance().stopVoicePlaySpeaking();
     }
 
+    @Test
+    public void j09_theReadAloudSchemeOpensTheArticleWhenNothingIsBeingRead() throws Exception {
+        UCVoicePlayManager.getInstance().setmNewsId(null);
+        CheJiaHaoH5Activity a = open("detail/long?newsid=5001&isvoice=true");
+        assertTrue(a.mJHBaseBrowser instanceof EssayDetailBrowser);
+        assertEquals("5001", page(a.mJHBaseBrowser.getJHWebView(), "html", "html-long-article").getQueryParameter("newsid"));
+    }
+
     // ---- J10 ----
 
     @Test
