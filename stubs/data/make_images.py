@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Writes the stand-in content server's placeholder pictures (stubs/data/files/*.png): plain colours, and a black and
-white grid for the QR-code placeholder. Pure Python (zlib + struct), nothing fetched."""
+"""Writes the stand-in content server's placeholder pictures (stubs/data/files/*.png): one plain colour each, the QR
+code's placeholder included. Pure Python (zlib + struct), nothing drawn or fetched."""
 import os, struct, zlib
 
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), "files")
@@ -18,10 +18,10 @@ os.makedirs(os.path.join(OUT, "img", "share"), exist_ok=True)
 png("cover-blue.png", 320, 180, lambda x, y: (58, 110, 190))
 png("cover-green.png", 320, 180, lambda x, y: (60, 160, 100))
 png("cover-orange.png", 320, 180, lambda x, y: (230, 140, 50))
-png("banner.png", 640, 240, lambda x, y: (40, 60, 90) if y < 200 else (240, 200, 60))
+png("banner.png", 640, 240, lambda x, y: (40, 60, 90))
 png("avatar.png", 96, 96, lambda x, y: (150, 150, 160))
 png("icon.png", 64, 64, lambda x, y: (220, 70, 60))
-png("qr.png", 164, 164, lambda x, y: (0, 0, 0) if ((x // 12) * 7 + (y // 12) * 3) % 5 < 2 else (255, 255, 255))
+png("qr.png", 164, 164, lambda x, y: (30, 30, 30))
 # invitation-card backgrounds that util/ShareUtils loads from static.example/img/share/
-png("img/share/yc_fans_share_bg@5x.png", 335, 477, lambda x, y: (250, 236, 210) if y > 40 else (230, 90, 60))
-png("img/share/yc_fans_share_bg@7x.png", 335, 477, lambda x, y: (250, 236, 210) if y > 40 else (230, 90, 60))
+png("img/share/yc_fans_share_bg@5x.png", 335, 477, lambda x, y: (250, 236, 210))
+png("img/share/yc_fans_share_bg@7x.png", 335, 477, lambda x, y: (250, 236, 210))
