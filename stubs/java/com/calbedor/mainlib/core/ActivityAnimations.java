@@ -1,5 +1,5 @@
 /**
- * Part of the host app's base screens (com.calbedor.mainlib.core): the open/close animation of an activity by style
+ * Stand-in part of the host app's base screens (com.calbedor.mainlib.core): the open/close animation of an activity by style
  * (0 = system default, 1 = from the bottom, 17 = from the right). Animations are looked up by name among the app's
  * anim resources (ahlib_slide_in_bottom / ahlib_slide_out_bottom / ahlib_slide_in_right / ahlib_slide_out_right);
  * a missing one means no animation.

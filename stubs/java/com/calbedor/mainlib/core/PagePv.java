@@ -1,4 +1,4 @@
-/** Part of the host app's base screens (com.calbedor.mainlib.core): the page-view (PV) record of one screen: a label, begun and ended through UmsAnalytics. */
+/** Stand-in part of the host app's base screens (com.calbedor.mainlib.core): the page-view (PV) record of one screen: a label, begun and ended through UmsAnalytics. */
 package com.calbedor.mainlib.core;
 
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
