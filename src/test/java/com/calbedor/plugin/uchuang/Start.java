@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calbedor.net.HostsSetting;
 import com.calbedor.plugin.setting.data.SettingsProvider;
+import com.calbedor.plugin.uchuang.util.ClickUtil;
 import com.calbedor.stubserver.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,12 @@ public final class Start {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
         server();
+        // A new app process: its tap guard remembers no tap (statics outlive Robolectric's per-test clock).
+        for (String name : new String[]{"sLastDoubleClickTime", "sLastClickTime"}) {
+            Field last = ClickUtil.class.getDeclaredField(name);
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
         // The host's setting plug-in, whose provider the reading settings use.
         Robolectric.setupContentProvider(SettingsProvider.class, SettingsProvider.AUTHORITY);
         if (intent.getComponent() == null) {

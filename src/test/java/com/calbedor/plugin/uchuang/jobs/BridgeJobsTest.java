@@ -32,7 +32,6 @@ import com.calbedor.plugin.uchuang.R;
 import com.calbedor.plugin.uchuang.Start;
 import com.calbedor.plugin.uchuang.activity.CheJiaHaoH5Activity;
 import com.calbedor.plugin.uchuang.util.ArticleSetUtil;
-import com.calbedor.plugin.uchuang.util.ClickUtil;
 import com.calbedor.plugin.uchuang.view.CheJiaHaoVideoCardView;
 import com.calbedor.stubserver.ContentServer;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,10 +73,6 @@ public class BridgeJobsTest {
     public void setUp() throws Exception {
         mServer = Start.server();
         UserHelper.setUser(new User(1001, "小明", "token-1001"));
-        // Each test is a fresh process for the tap guard: no tap of an earlier test counts as a double tap.
-        Field last = ClickUtil.class.getDeclaredField("sLastDoubleClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     // ---- the page's side ----

@@ -92,7 +92,6 @@ import javax.imageio.ImageIO;
 public class PublishJobsTest {
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
-    private static int sTests;
     private ContentServer mServer;
 
     @Before
@@ -102,9 +101,6 @@ public class PublishJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The screens ignore taps within a second of the last one; ClickUtil keeps that time across tests while
-        // Robolectric's clock starts over, so each test starts later than the one before.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++sTests));
     }
 
     @After
