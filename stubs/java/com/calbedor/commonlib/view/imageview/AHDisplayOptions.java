@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 public class AHDisplayOptions {
-    /** Plain grey shown while a picture loads or when it fails and no picture of its own is set. */
-    public static final int PLACEHOLDER_COLOR = 0xFFE8E8E8;
+    /** Plain grey shown while a picture loads or when it fails and no picture of its own is set; white text over it reads. */
+    public static final int PLACEHOLDER_COLOR = 0xFF6E737C;
 
     private final Resources mResources;
     private ImageView.ScaleType mScaleType;
