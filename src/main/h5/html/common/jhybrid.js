@@ -23,6 +23,20 @@
   };
 
   function parse(s) { try { return JSON.parse(s); } catch (e) { return s; } }
+  function form(s) {
+    var q = {};
+    s.split('&').forEach(function (kv) {
+      if (!kv) { return; }
+      var i = kv.indexOf('=');
+      q[decodeURIComponent(i < 0 ? kv : kv.slice(0, i))] = i < 0 ? '' : decodeURIComponent(kv.slice(i + 1));
+    });
+    return q;
+  }
+  /* the native side takes a request body as an object: JSON or a form string is turned into one */
+  function body(d) {
+    var o = typeof d === 'string' ? parse(d) : d;
+    return o && typeof o === 'object' ? o : form(typeof d === 'string' ? d : '');
+  }
 
   var requests = {}, nextId = 0;
   function NativeXHR() { this.id = ++nextId; this.readyState = 0; this.status = 0; this.responseText = ''; }
@@ -30,7 +44,7 @@
     this.readyState = 1; requests[this.id] = this;
     call('XMLHttpRequest', 'open', { id: this.id, method: method, url: url });
   };
-  NativeXHR.prototype.send = function (data) { call('XMLHttpRequest', 'send', { id: this.id, data: data || '' }); };
+  NativeXHR.prototype.send = function (data) { call('XMLHttpRequest', 'send', { id: this.id, data: body(data) }); };
   NativeXHR.prototype.setRequestHeader = function () {};
   NativeXHR.setProperties = function (p) {
     var x = requests[p.id];
@@ -47,15 +61,7 @@
   /* small helpers for the pages */
   w.JH = {
     call: call,
-    query: function () {
-      var q = {}, s = w.location.search.replace(/^\?/, '');
-      s.split('&').forEach(function (kv) {
-        if (!kv) { return; }
-        var i = kv.indexOf('=');
-        q[decodeURIComponent(i < 0 ? kv : kv.slice(0, i))] = i < 0 ? '' : decodeURIComponent(kv.slice(i + 1));
-      });
-      return q;
-    },
+    query: function () { return form(w.location.search.replace(/^\?/, '')); },
     get: function (url, done) {
       var x = new NativeXHR();
       x.onload = function () { done(x.status === 200 ? parse(x.responseText) : null, x.status); };

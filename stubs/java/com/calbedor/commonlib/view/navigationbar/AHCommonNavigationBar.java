@@ -225,15 +225,15 @@ public class AHCommonNavigationBar extends RelativeLayout {
         return mLeftContainer;
     }
 
-    /** Puts a view of the caller's in place of the title. */
+    /** Puts a view of the caller's in the middle, over the title, which stays and shows what is set on it. */
     public void setMiddleNavigationView(View view) {
-        mMiddleContainer.removeAllViews();
+        if (mMiddleView != null) {
+            mMiddleContainer.removeView(mMiddleView);
+        }
         mMiddleView = view;
         if (view != null) {
             mMiddleContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        } else {
-            mMiddleContainer.addView(mTitle);
         }
     }
 

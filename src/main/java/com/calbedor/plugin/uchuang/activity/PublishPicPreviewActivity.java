@@ -374,8 +374,8 @@ public class PublishPicPreviewActivity extends ActivityCollector implements View
             mImageEntitys.remove(currentItem);
             if (EmptyUtil.isNotEmpty(mImageEntitys)) {
                 setAdapter(mImageEntitys);
-                mCurrentPage = currentItem;
-                setCurrentPage(mCurrentPage);
+                setCurrentPage(currentItem);
+                mCurrentPage = mImagePager.getCurrentItem() + 1;
                 mTotalPage = mImgList.size();
                 if (mTotalPage == 0) mTotalPage = 1;
                 if (mCurrentPage == 0) mNavBar.setTitleText("1 / " + mTotalPage);

@@ -49,6 +49,7 @@ import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.uchuang.JHybrid.webview.JHWebView;
 import com.calbedor.plugin.uchuang.JHybridEntrance.api.JHRegistMgr;
 import com.calbedor.plugin.uchuang.R;
+import com.calbedor.plugin.uchuang.UChuangActivity;
 import com.calbedor.plugin.uchuang.activity.PlatformStubActivity;
 import com.calbedor.plugin.uchuang.activity.PublishArticleActivity;
 import com.calbedor.plugin.uchuang.adapter.HomeFragmentStatePagerAdapter;
@@ -1000,13 +1001,19 @@ public class ArticlePlatformListFragment extends UCBaseFragment
 
                 if (result != null && result.getResult() != null && result.getResult().size() > 0) {
                     int defaultChoice = 0;
+                    String chooseName = getArguments() == null ? null : getArguments().getString(UChuangActivity.KEY_CHOOSE_NAME);
+                    boolean chosen = false;
                     for (int i = 0; i < result.getResult().size(); i++) {
                         if (result.getResult().get(i) != null) {
                             SecondLabelEntity entity = result.getResult().get(i);
-                            // The default tab is the last tab whose channel id is 10000, or tab 0
-                            // if none matches. The pager ends on that index after the loop.
-                            if (entity.getChannelid() == 10000) {
+                            // The default tab is the first tab named by KEY_CHOOSE_NAME; without one, the last
+                            // tab whose channel id is 10000, or tab 0 if none matches. The pager ends on that index.
+                            if (!chosen && entity.getChannelid() == 10000) {
                                 defaultChoice = i;
+                            }
+                            if (!chosen && chooseName != null && chooseName.equals(entity.getChannelname())) {
+                                defaultChoice = i;
+                                chosen = true;
                             }
                         }
                         mFragmentPager.setCurrentItem(defaultChoice);

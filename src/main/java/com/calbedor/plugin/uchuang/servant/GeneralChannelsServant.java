@@ -60,8 +60,11 @@ public class GeneralChannelsServant extends
                 // The whole URL is decoded first, so an encoded ?, & or = inside it acts as a
                 // separator below.
                 str = URLDecoder.decode(generalUrl,"utf-8");
-                // With no "?" or a leading "?", url stays "" and no query params are copied.
-                if (str.indexOf("?")>0){
+                // With no "?", the whole is the path; with a leading "?", url stays "" and no query
+                // params are copied.
+                if (str.indexOf("?") < 0) {
+                    url = str;
+                } else if (str.indexOf("?")>0){
                     String[] arrUrl = str.split("\\?");
 
                     if (!TextUtils.isEmpty(arrUrl[0])){

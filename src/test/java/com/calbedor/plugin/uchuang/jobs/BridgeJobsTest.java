@@ -338,6 +338,10 @@ public class BridgeJobsTest {
     @Test
     public void j58_navigationBarShowsThePagesHeadAndAnswersTaps() throws Exception {
         open(CAMPAIGN);
+        // without a circle, the page's title shows in the bar, and no empty circle
+        call("ClientNavigationManager", "setNavTitle", "callbackId", "17", "title", "秋季拉力赛");
+        assertTrue(text(mActivity.getWindow().getDecorView(), "秋季拉力赛").isShown());
+        assertFalse(mActivity.findViewById(R.id.final_page_nav_user_img).isShown());
         call("ClientNavigationManager", "setNavCircleIcon", "callbackId", "18", "defaulturl", "",
                 "imgurl", mServer.getStore().selfBase() + "/files/avatar.png");
         call("ClientNavigationManager", "setNavTitle", "callbackId", "19", "title", "%E8%BD%A6%E8%AF%84%E8%80%81%E7%8E%8B");

@@ -47,6 +47,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -115,10 +116,14 @@ public class H5MorePagesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics
     public void j20_searchAuthorsSuggestsFromServerSearchesInThePageAndOpensAnAuthor() throws Exception {
         CheJiaHaoH5Activity a = open("autohome://articleplatform/search?placeholder=搜索作者&groupid=3001");
         SearchAuthorBrowser browser = (SearchAuthorBrowser) a.mJHBaseBrowser;
         assertEquals("搜索作者", browser.mSearchKeyWordAutoView.getHint().toString());
+        // The 取消 button shows whole: its line of text fits between its paddings.
+        TextView cancel = a.findViewById(R.id.search_action_textview);
+        assertTrue(cancel.getLayout().getHeight() <= cancel.getHeight() - cancel.getPaddingTop() - cancel.getPaddingBottom());
         WebView page = pageLoading(a, "page=extend-search-page");
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("groupid=3001"));
 
@@ -231,6 +236,9 @@ public class H5MorePagesJobsTest {
         pager.setCurrentItem(1);
         Start.settle();
         urlWith(a, "https://m.content.example/channel/newenergy");
+        // a bare channel path, without a query, gives the same tabs
+        a = open("autohome://articleplatform/generalnav?url=knowledge.json&pagetype=50001");
+        assertTrue(Start.screenText(a), Start.screenText(a).startsWith("用车\n新能源\n"));
     }
 
     @Test

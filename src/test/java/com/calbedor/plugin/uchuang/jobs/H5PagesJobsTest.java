@@ -215,6 +215,13 @@ public class H5PagesJobsTest {
         text(a, "\u25B6").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlay());
+        // The page's back arrow and the video's title sit side by side.
+        View back = a.findViewById(R.id.article_nav_left);
+        TextView title = text(a, item.get("title").getAsString());
+        int[] b = new int[2], t = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        assertTrue(b[0] + back.getWidth() <= t[0] + title.getTotalPaddingLeft());
     }
 
     // ---- J11 ----

@@ -166,6 +166,10 @@ public class HomeJobsTest {
         assertEquals(3, pagesAgain.getCurrentItem());
         List<Long> reviews = newsIds(again);
         assertTrue(reviews.toString(), reviews.contains(5006L) && !reviews.contains(5002L));
+        // the home opened at a named tab shows that tab
+        again.finish();
+        Activity named = Start.open(HOME + "?name=车评").get();
+        assertEquals(3, ((ViewPager) named.findViewById(R.id.fragment_container)).getCurrentItem());
     }
 
     // ---- J05 ----

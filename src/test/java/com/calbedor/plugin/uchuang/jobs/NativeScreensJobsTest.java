@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,9 +42,11 @@ import com.calbedor.plugin.uchuang.module.topic.choice.baan.TopicChoiceBean;
 import com.calbedor.plugin.uchuang.module.topic.choice.view.TopicChoiceListFragment;
 import com.calbedor.plugin.uchuang.servant.activity.CardCollectionServant;
 import com.calbedor.plugin.uchuang.util.SchemaInvokeUtil;
+import com.calbedor.plugin.uchuang.view.swipefling.SwipeFlingAdapterView;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.stubserver.ContentStore;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,14 +55,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 /** Section C: the other native screens (J30–J38), each started as JOBS.md gives it, on the data of stubs/data/content.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,8 +199,21 @@ public class NativeScreensJobsTest {
 
     // ---- J32 ----
 
+    private static String cardName(View card) {
+        return ((TextView) card.findViewById(R.id.card_name)).getText().toString();
+    }
+
     @Test
     public void j32_collectedCardsOfThisMonthAreStacked() throws Exception {
+        // The member drew 海边卡 in group 3002 this month.
+        JsonObject sea = new JsonObject();
+        sea.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+        sea.addProperty("cardName", "海边卡");
+        sea.addProperty("cardUrl", mStore.fileUrl("cover-blue.png"));
+        sea.addProperty("viewDesc", "海边公路打卡");
+        synchronized (mStore) {
+            mStore.clockIns.put("1002/3002", new ArrayList<>(Collections.singletonList(sea)));
+        }
         // The member clocks in on the rice-group page (J23), which draws a card from the data file's deck.
         new CardCollectionServant().getRequestParams("3001", new ResponseListener<CardCollectionEntity>() {
             @Override
@@ -196,15 +221,35 @@ public class NativeScreensJobsTest {
             }
         });
         Start.settle();
-        Activity a = Start.open("autohome://articleplatform/draggablecard/picture?groupindex=0&islastmonth=0").get();
+        Activity a = Start.open("autohome://articleplatform/draggablecard/picture?groupindex=1&islastmonth=0").get();
         String screen = Start.screenText(a);
         assertTrue(screen, screen.contains("我的集卡\n"));
-        assertTrue(screen, screen.startsWith("山路卡\n周末山路自驾打卡\n"));
+        assertTrue(screen, screen.contains("山路卡\n周末山路自驾打卡\n"));
+        // From group 1 (3002) on, the two cards repeated: 海边卡 山路卡 海边卡 ...; the first lies on top (drawn last).
+        SwipeFlingAdapterView stack = a.findViewById(R.id.swipe_view);
+        assertEquals(6, stack.getAdapter().getCount());
+        View top = stack.getChildAt(stack.getChildCount() - 1);
+        assertEquals("海边卡", cardName(top));
+
+        // The finger drags the top card out to the right: it flies out and the first card leaves the stack.
+        float x = top.getLeft() + top.getWidth() / 2f, y = top.getTop() + top.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + i * stack.getWidth() / 8f, y, 0));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + stack.getWidth() / 2f, y, 0));
+        runAnimations();
+        assertTrue(top.getTranslationX() > stack.getWidth());
+        assertEquals(5, stack.getAdapter().getCount());
+        assertEquals("山路卡", cardName(stack.getChildAt(stack.getChildCount() - 1)));
     }
 
     // ---- J33 ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi") // a phone screen: the card is laid out at its own height
     public void j33_invitationPictureOfARiceGroupIsBuiltSavedAndShared() throws Exception {
         Activity group = Start.open("autohome://articleplatform/ricegroup/ricegroupinfo?groupid=3001").get();
         group.findViewById(R.id.invitation_rl).performClick();
@@ -217,11 +262,19 @@ public class NativeScreensJobsTest {
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).reduce((x, y) -> y).orElse(null);
         assertNotNull(scan);
         File png = new File(scan.getData().getPath());
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(png.getPath(), o);
+        Bitmap picture = BitmapFactory.decodeFile(png.getPath());
         float density = a.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(335 * density), o.outWidth);
+        assertEquals(Math.round(335 * density), picture.getWidth());
+        // The QR code (the data file's placeholder, 80dp square of (30,30,30), dithered in the picture) is whole in it.
+        int qr = 0;
+        for (int py = 0; py < picture.getHeight(); py++) {
+            for (int px = 0; px < picture.getWidth(); px++) {
+                int c = picture.getPixel(px, py);
+                if (Math.abs(Color.red(c) - 30) <= 10 && Math.abs(Color.green(c) - 30) <= 10 && Math.abs(Color.blue(c) - 30) <= 10) qr++;
+            }
+        }
+        float side = 80 * density;
+        assertEquals(side * side, qr, side * side / 20);
 
         text(a, "微信").performClick();
         Start.settle();

@@ -17,13 +17,16 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -331,8 +334,8 @@ public class PublishJobsTest {
     @Test
     public void j40PreviewAndDeletePicture() throws Exception {
         PublishArticleActivity activity = Start.<PublishArticleActivity>open("autohome://articleplatform/publish/shortarticle").get();
-        String a = picture("p1.png", Color.RED), b = picture("p2.png", Color.BLUE);
-        pickPictures(activity, a, b);
+        String a = picture("p1.png", Color.RED), b = picture("p2.png", Color.BLUE), c = picture("p3.png", Color.GREEN);
+        pickPictures(activity, a, b, c);
         GridView grid = activity.findViewById(R.id.dragGridView);
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
@@ -340,17 +343,20 @@ public class PublishJobsTest {
         assertEquals(105, preview.requestCode);
 
         PublishPicPreviewActivity pager = Robolectric.buildActivity(PublishPicPreviewActivity.class, preview.intent).setup().get();
-        assertTrue(Start.screenText(pager).contains("1 / 2"));
+        assertTrue(Start.screenText(pager).contains("1 / 3"));
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
         pager.findViewById(R.id.article_nav_right2).performClick();
+        // the title names the page shown: the third picture, now the second of two
+        assertTrue(Start.screenText(pager), Start.screenText(pager).contains("2 / 2"));
         assertEquals(105, shadowOf(pager).getResultCode());
         @SuppressWarnings("unchecked")
         List<ImageEntity> rest = (List<ImageEntity>) shadowOf(pager).getResultIntent().getSerializableExtra("publishArtRequesCode");
-        assertEquals(1, rest.size());
-        assertEquals("file://" + b, rest.get(0).getSmallPic());
+        assertEquals(2, rest.size());
+        assertEquals("file://" + c, rest.get(1).getSmallPic());
 
         shadowOf(activity).receiveResult(preview.intent, 105, shadowOf(pager).getResultIntent());
         DragAdapter cells = (DragAdapter) grid.getAdapter();
-        assertEquals(Arrays.asList(b, "-1"), Arrays.asList(cells.getItem(0), cells.getItem(1)));
+        assertEquals(Arrays.asList(a, c, "-1"), Arrays.asList(cells.getItem(0), cells.getItem(1), cells.getItem(2)));
     }
 
     // ---- J41 / J42 ----
@@ -371,9 +377,20 @@ public class PublishJobsTest {
         assertTrue(screen, screen.contains("拍摄") && screen.contains("相册"));
         GridView grid = activity.findViewById(R.id.platform_video_choose_gridview);
         assertEquals(1, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
+        // On the 相册 tab the finger taps the video where it shows on the screen.
+        View window = activity.getWindow().getDecorView();
+        find(window, ViewPager.class).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the tap on the video opened nothing", next);
         assertEquals(PlatformStubActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1282, next.getIntExtra(PlatformStubActivity.TRANSIT_TO, -1));
         assertEquals(clip.getAbsolutePath(), next.getStringExtra("video_path"));

@@ -158,7 +158,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         if (lp == null) {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        addViewInLayout(card, 0, lp, true);
+        addViewInLayout(card, -1, lp, true);
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         int ws = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 0, lp.width);

@@ -223,7 +223,10 @@ public class AHVideoBizView extends FrameLayout {
         setInitialLayout(null);
     }
 
-    /** The title bar; its left corner holds the back button of the full-screen player. */
+    /**
+     * The title bar; its left corner holds the back button of the full-screen player, and in the small window keeps
+     * the room of the page's back button (44dp, the host navigation bar's) that lies over it.
+     */
     public class TopBar extends LinearLayout {
         private final LinearLayout mTopLeftCorner;
 
@@ -239,6 +242,7 @@ public class AHVideoBizView extends FrameLayout {
                 }
             });
             mTopLeftCorner.addView(back);
+            mTopLeftCorner.setMinimumWidth((int) (44 * context.getResources().getDisplayMetrics().density));
             addView(mTopLeftCorner);
         }
 
@@ -841,7 +845,7 @@ public class AHVideoBizView extends FrameLayout {
         if (mDefaultStart != null) mDefaultStart.setVisibility(setting.isShowCenterStartButton() ? VISIBLE : GONE);
         mCenterStart.setVisibility(mState == STATE_PAUSED && mInitialLayout == mDefaultInitialLayout
                 && setting.isShowCenterStartButton() ? VISIBLE : GONE);
-        mTopBar.getTopLeftCorner().setVisibility(mFullScreen ? VISIBLE : GONE);
+        mTopBar.getTopLeftCorner().setVisibility(mFullScreen ? VISIBLE : INVISIBLE);
         mTitleView.setVisibility(setting.isShowTitleText() && !TextUtils.isEmpty(mTitle) ? VISIBLE : GONE);
         boolean bottom = setting.isShowBottomContainer() && !mSmallWindow && !initial;
         mBottomContainer.setVisibility(bottom ? VISIBLE : GONE);
