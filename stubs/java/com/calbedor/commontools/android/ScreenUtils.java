@@ -1,22 +1,5 @@
-/** Stand-in for the host library's ScreenUtils (com.calbedor.commontools.android): screen size and dp conversion from the display metrics. */
+/** Stand-in for the host library's ScreenUtils (com.calbedor.commontools.android): the same screen size and dp conversion as commonlib.tools' one. */
 package com.calbedor.commontools.android;
 
-import android.content.Context;
-
-public class ScreenUtils {
-    public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
-    }
-
-    public static int dpToPxInt(Context context, float dp) {
-        return Math.round(dpToPx(context, dp));
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
+public class ScreenUtils extends com.calbedor.commonlib.tools.ScreenUtils {
 }
