@@ -75,16 +75,30 @@ public final class Start {
         return open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
-    /** Runs the main looper until it has been idle, with no reply arriving, for half a second (10 s at most). */
+    /** Runs the main looper until it has been idle, with no request or reply under way, for half a second (10 s at most). */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000, quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
+            } else if (working()) {
+                quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Whether a worker thread of the app, the network or the stand-in server is running (not waiting for work). */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("ahnet-") || name.startsWith("pool-")
+                    || name.startsWith("AHThreadPool-") || name.startsWith("AsyncTask") || name.equals("ContentServer"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the visible TextViews, one a line, in screen order. */

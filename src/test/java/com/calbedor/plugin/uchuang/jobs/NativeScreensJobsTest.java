@@ -284,12 +284,17 @@ public class NativeScreensJobsTest {
     // ---- J34 ----
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi") // a phone screen: the first card shows below the header
     public void j34_platformUserPageListsTheAuthorsCardsAndFollowsThem() throws Exception {
         following(1002, 2001); // as in the data file, whatever other tests did
         Activity a = Start.open("autohome://platformuserinfo?userid=2001").get();
         assertTrue(a instanceof PlatformArticleSubActivity);
         String screen = Start.screenText(a);
-        assertTrue(screen, screen.startsWith("车评老王\n2024款家用SUV深度试驾：空间与油耗的平衡\n5200浏览\n"));
+        assertTrue(screen, screen.contains("全部内容\n车评老王\n2024款家用SUV深度试驾：空间与油耗的平衡\n5200浏览\n"));
+        ListView list = a.findViewById(R.id.owner_platform_list_ahlistview);
+        list.setSelection(list.getHeaderViewsCount()); // scrolled past the header
+        Start.settle();
+        screen = Start.screenText(a);
         assertTrue(screen, screen.contains("听车评：紧凑级轿车怎么选\n1800播放\n12:30\n"));
 
         TextView follow = a.findViewById(R.id.owner_platform_attention_tv);
@@ -305,6 +310,7 @@ public class NativeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi") // a phone screen: below the header the list has room for two cards
     public void j34_onTheAuthorsOwnNewsListACardIsDeletedOnTheServer() throws Exception {
         UserHelper.setUser(new User(2001, "车评老王", "token-2001"));
         Activity a = Start.open("autohome://platformuserinfo?userid=2001&userinfotype=1").get();
