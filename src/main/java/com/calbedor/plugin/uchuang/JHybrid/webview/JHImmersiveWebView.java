@@ -100,7 +100,7 @@ public class JHImmersiveWebView extends JHWebView {
                         if (oldy > top + videoViewHeight) {
                             cheJiaHaoVideoCardView.releaVideoView();
                             cheJiaHaoVideoCardView.removeAllViews();
-                            ClientVideoManager.deleteVideoView(this, vId, mediaInfo.getUrl());
+                            ClientVideoManager.deleteVideoView(this, vId, mediaInfo != null ? mediaInfo.getUrl() : "");
                         }
                     } else {//上滑
                         if (cheJiaHaoVideoCardView.getTop() != 0) {
@@ -111,7 +111,7 @@ public class JHImmersiveWebView extends JHWebView {
                         if (oldy + screenHeight < top) {
                             cheJiaHaoVideoCardView.releaVideoView();
                             cheJiaHaoVideoCardView.removeAllViews();
-                            ClientVideoManager.deleteVideoView(this,vId,mediaInfo.getUrl());
+                            ClientVideoManager.deleteVideoView(this,vId,mediaInfo != null ? mediaInfo.getUrl() : "");
                         }
                     }
                     // Only the first video card child is handled per event.
@@ -207,9 +207,9 @@ public class JHImmersiveWebView extends JHWebView {
                     //　判断是否滚动中
                     oldX = newX;
                     oldY = newY;
+                    // 每500毫秒获取一次位置
+                    mHandler.postDelayed(this, 500);
                 }
-                // 每500毫秒获取一次位置
-                mHandler.postDelayed(mScrollListener, 500);
             }
         }
     }
