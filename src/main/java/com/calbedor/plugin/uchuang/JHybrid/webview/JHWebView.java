@@ -93,7 +93,6 @@ public class JHWebView extends WebView {
 
     public JHWebView(Context aContext, AttributeSet aAttrs) {
         this(aContext, aAttrs, 0);
-         init(new JHWebViewClient(),new JHWebChromeClient());
     }
 
     public void init(WebViewClient webViewClient, WebChromeClient webChromeClient){
