@@ -10,6 +10,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -58,9 +59,9 @@ public class JHWebViewClient extends WebViewClient {
 		LogUtil.d("hybridlog", "JHWebViewClient shouldOverrideUrlLoading");
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				filterInvalidUrl(view, request.getUrl().toString());
+				return filterInvalidUrl(view, request.getUrl().toString());
 			}else {
-				filterInvalidUrl(view, request.toString());
+				return filterInvalidUrl(view, request.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -209,6 +210,10 @@ public class JHWebViewClient extends WebViewClient {
 	@Override
 	public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 		LogUtil.d("hybridlog", "JHWebViewClient onRenderProcessGone");
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		view.destroy();
 		return true;
 	}
 
