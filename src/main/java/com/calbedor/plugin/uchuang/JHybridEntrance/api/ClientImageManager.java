@@ -36,7 +36,7 @@ public class ClientImageManager {
 					Bitmap bitmpa = ImagesUtils.getBitmapFormNet(imageUrl);
 					Bitmap blurBitmap = null;
 					if(set != null && bitmpa != null){
-						float radius = (float)set.optInt("radius");
+						float radius = (float)set.optInt("radius", 80);
 						float deltaFactor = (float)set.optInt("saturationdeltafactor");
 						int screenWidth = ScreenUtils.getScreenWidth(UserHelper.getCurrentActivity());
 						int scaleValue = screenWidth * 2 / 120;
@@ -47,13 +47,13 @@ public class ClientImageManager {
 							int startY = oldBitmap.getHeight() / 2 - height / 2;
 							Bitmap cutBitmap = ImagesUtils.cutBitmapBaseCoordinate(oldBitmap, startX, startY, screenWidth, height);
 							if(cutBitmap != null){
-								blurBitmap = GaussianBlurUtil.applyBlur(cutBitmap, 80.0F, deltaFactor);
+								blurBitmap = GaussianBlurUtil.applyBlur(cutBitmap, radius, deltaFactor);
 								oldBitmap.recycle();
 							}else{
-								blurBitmap = GaussianBlurUtil.applyBlur(bitmpa, 80.0F, deltaFactor);
+								blurBitmap = GaussianBlurUtil.applyBlur(bitmpa, radius, deltaFactor);
 							}
 						}else{
-							blurBitmap = GaussianBlurUtil.applyBlur(bitmpa, 80.0F, deltaFactor);
+							blurBitmap = GaussianBlurUtil.applyBlur(bitmpa, radius, deltaFactor);
 						}
 					}else{
 						blurBitmap = GaussianBlurUtil.applyBlur(bitmpa);
