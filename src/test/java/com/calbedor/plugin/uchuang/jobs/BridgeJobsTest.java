@@ -521,6 +521,10 @@ public class BridgeJobsTest {
         assertEquals("kNotification_yc_vote", a.getString("key"));
         assertEquals(5001, a.getJSONObject("args").getInt("newsid"));
         assertEquals("小明", a.getJSONObject("args").getString("who"));
+        // A digit string too long for an int, such as a time in milliseconds, goes on as text.
+        call("ClientNoticeManager", "postNotice", "key", "kNotification_yc_vote",
+                "args", new JSONObject().put("time", "1718000000000"));
+        assertEquals("1718000000000", ((JSONObject) answer(listener, "34")).getJSONObject("args").getString("time"));
     }
 
     // ---- J68 modal pages ----

@@ -35,7 +35,7 @@ public class ClientNoticeManager
 	}
 	
 	private static String keyFromWebView(JHWebView webview, String action, String callbackId){
-		return String.valueOf(webview.hashCode()+callbackId+action);
+		return String.valueOf(webview.hashCode()+"_"+callbackId+action);
 	}
 	
 	private static void sendAppBroadcast(Intent intent){
@@ -79,7 +79,11 @@ public class ClientNoticeManager
 					String key = it.next().toString();
 					String value = args.getString(key);
 					if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-						bundle.putInt(key, Integer.valueOf(value));
+						try {
+							bundle.putInt(key, Integer.valueOf(value));
+						} catch (NumberFormatException e) {
+							bundle.putString(key, value);
+						}
 					} else {
 						bundle.putString(key, value);
 					}
@@ -118,7 +122,7 @@ public class ClientNoticeManager
 			Iterator<String> iter = mKCWebViewNotificationMap.keySet().iterator();
 			while (iter.hasNext()) {
 				String key = iter.next();
-				if(key.startsWith(String.valueOf(webView.hashCode()))){
+				if(key.startsWith(webView.hashCode()+"_")){
 					webView.getContext().unregisterReceiver(mKCWebViewNotificationMap.get(key));
 					iter.remove();
 					mKCWebViewNotificationMap.remove(key);
