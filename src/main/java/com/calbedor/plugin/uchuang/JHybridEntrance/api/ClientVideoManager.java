@@ -137,6 +137,12 @@ public class ClientVideoManager extends WebViewClientMutualManager {
             } else {
                 // Otherwise this card ends up as the web view's only child. Playback starts unless
                 // its view is already playing, so a reused card is not restarted.
+                for (int i = 0; i < aWebView.getChildCount(); i++) {
+                    View child = aWebView.getChildAt(i);
+                    if (child instanceof CheJiaHaoVideoCardView && child != newVideoCard) {
+                        ((CheJiaHaoVideoCardView) child).releaVideoView();
+                    }
+                }
                 aWebView.removeAllViews();
                 aWebView.addView(newVideoCard);
                 if (!newVideoCard.mVideoCardView.getVideoView().isPlay()) {
@@ -290,7 +296,7 @@ public class ClientVideoManager extends WebViewClientMutualManager {
             Iterator<String> iter = mVideoMediaIdView.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next();
-                if (key.contains(String.valueOf(aWebView.hashCode()))) {
+                if (key.endsWith("_" + aWebView.hashCode())) {
                     iter.remove();
                     mVideoMediaIdView.remove(key);
                 }
@@ -306,7 +312,7 @@ public class ClientVideoManager extends WebViewClientMutualManager {
             Iterator<String> iter = mVideoArgList.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next();
-                if (key.contains(String.valueOf(aWebView.hashCode()))) {
+                if (key.endsWith("_" + aWebView.hashCode())) {
                     iter.remove();
                     mVideoArgList.remove(key);
                 }
@@ -315,11 +321,11 @@ public class ClientVideoManager extends WebViewClientMutualManager {
     }
 
     /**
-     * Example: media id "v12" on a web view with hash code 345 gives the key "v12345". A null id
-     * yields "null" followed by the hash code.
+     * Example: media id "v12" on a web view with hash code 345 gives the key "v12_345". A null id
+     * yields "null_" followed by the hash code.
      */
     private static String keyFromMediaid(JHWebView webview, String mediaid) {
-        return String.valueOf(mediaid + webview.hashCode());
+        return String.valueOf(mediaid + "_" + webview.hashCode());
     }
 
     public static void createShootVideo(JHWebView aWebView, JHArgList jhArgList) {
