@@ -213,6 +213,7 @@ public class AudioDetailBrowser extends PageDetailBrowser implements View.OnClic
             if (mPlayPresenter == null) {
                 initAudioView();
             }
+            mNewsId = mChejiahaoDetailEntity.newsid;
             initFavoriteStatus();
             addHistory(mChejiahaoDetailEntity, MediaType.pageTypeToMediaType(mTransitionBean.pageType));
             vPageDetailWebView.setScrollDistance(this, mChejiahaoDetailEntity.scrollheight);
