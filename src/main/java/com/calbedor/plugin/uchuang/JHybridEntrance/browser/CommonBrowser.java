@@ -63,6 +63,7 @@ import com.calbedor.plugin.uchuang.view.CheJiaHaoCustomToast;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * H5浏览器
@@ -300,10 +301,9 @@ public class CommonBrowser extends JHBaseBrowser
                             new ValueCallback<String>() {
                                 @Override public void onReceiveValue(String value) {
                                     if (!TextUtils.isEmpty(value)) {
-                                        // Every backslash is removed before the result is parsed.
+                                        // The result is parsed as returned by the WebView.
                                         // An empty result shows the data error toast.
-                                        final String newValue = value.replace("\\", "");
-                                        parseShareData(newValue.trim());
+                                        parseShareData(value.trim());
                                     } else {
                                         CheJiaHaoCustomToast.makeText(mContext,
                                                 mContext.getResources()
@@ -324,7 +324,9 @@ public class CommonBrowser extends JHBaseBrowser
     //分享h5页面
     private void parseShareData(String data) {
         try {
-            final JSONObject jsonObj = new JSONObject(data);
+            final Object parsed = new JSONTokener(data).nextValue();
+            final JSONObject jsonObj = parsed instanceof String
+                    ? new JSONObject((String) parsed) : (JSONObject) parsed;
             jsonObj.optInt("pagetype");
             SharePVEntity sharePVEntity = new SharePVEntity();
             // Missing keys fall back to 0, or "0" for the string ids, so the PV calls always get a
@@ -355,6 +357,9 @@ public class CommonBrowser extends JHBaseBrowser
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CheJiaHaoCustomToast.makeText(mContext,
+                    mContext.getResources().getString(R.string.data_error_info),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -375,18 +380,22 @@ public class CommonBrowser extends JHBaseBrowser
 
     //JS调用控制左边前/后箭头
     @Override public void setNavLeftIcon(JHArgList arg) {
-        // navigationbacktype must be a numeric string. Integer.valueOf throws on null or
-        // non-digits, and nothing here catches it.
+        // A missing or empty navigationbacktype leaves the icon as it is. Other values must be
+        // numeric strings; Integer.valueOf throws on non-digits.
         String navigationbacktype = arg.getString("navigationbacktype");
         //左侧返回icon支持前端改变
-        vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        if (!TextUtils.isEmpty(navigationbacktype)) {
+            vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        }
     }
 
     @Override
     public void setNavLeftSecondIcon(JHArgList arg) {
         String navigationbacktype = arg.getString("navigationbacktype");
         //左侧返回icon支持前端改变
-        vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        if (!TextUtils.isEmpty(navigationbacktype)) {
+            vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        }
     }
 
     @Override
@@ -608,6 +617,7 @@ public class CommonBrowser extends JHBaseBrowser
             mStartProgressAnimator.setInterpolator(new LinearInterpolator());
             mStartProgressAnimator.setTarget(vProgressBar);
         }
+        mStartProgressAnimator.setIntValues(startx, endx);
         mStartProgressAnimator.start();
     }
 
@@ -643,6 +653,7 @@ public class CommonBrowser extends JHBaseBrowser
             mEndProgressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             mEndProgressAnimator.setTarget(vProgressBar);
         }
+        mEndProgressAnimator.setIntValues(startx, endx);
 
         if (mAnimatorAlpha == null) {
             // The bar fades from full to half opacity while it grows to full width.
@@ -734,8 +745,10 @@ public class CommonBrowser extends JHBaseBrowser
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
             // The bar is hidden at once so it does not stay over the error layout.
-            vProgressBar.setVisibility(View.GONE);
-            showLoadFailedView();
+            if (request.isForMainFrame()) {
+                vProgressBar.setVisibility(View.GONE);
+                showLoadFailedView();
+            }
         }
     }
 
