@@ -161,6 +161,8 @@ public class EssayDetailBrowser extends PageDetailBrowser
 	private String mSettingCallbackId;//设置页面（包括自己的设置和js的信息）
 	
 	private SettingBottomSheetDialog vSettingDialog = null;
+	// The page most recently registered with the shared voice holder.
+	private static EssayDetailBrowser sVoiceListenerPage;
 	/**
 	 * Envelope state from the detail entity. setLotteryData clears it.
 	 */
@@ -570,6 +572,7 @@ public class EssayDetailBrowser extends PageDetailBrowser
 		// events.
 		VoicePlayViewHolder.getSingleton().setVoicePlayStateListener(this);
 		VoicePlayViewHolder.getSingleton().setExDataListener(this);
+		sVoiceListenerPage = this;
 	}
 	
 	@Override
@@ -941,7 +944,7 @@ public class EssayDetailBrowser extends PageDetailBrowser
 										vEssayDetailNavBar.setRightIcon1(mActivity.getResources().
 												getDrawable(ImagesUtils.getRecId(mActivity, imagePressName)));
 									}
-								} catch (JSONException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							} else {
@@ -952,9 +955,13 @@ public class EssayDetailBrowser extends PageDetailBrowser
 						break;
 						case MotionEvent.ACTION_UP:
 							if (isHeadVisible) {
-								if (TextUtils.isEmpty(mEnvelopeImgUrl) && !mEnvelopeNow) {
-									vEssayDetailNavBar.setRightIcon1(mActivity.getResources().
-											getDrawable(ImagesUtils.getRecId(mActivity, imageName)));
+								try {
+									if (TextUtils.isEmpty(mEnvelopeImgUrl) && !mEnvelopeNow) {
+										vEssayDetailNavBar.setRightIcon1(mActivity.getResources().
+												getDrawable(ImagesUtils.getRecId(mActivity, imageName)));
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
 								}
 							}
 						break;
@@ -1165,8 +1172,11 @@ public class EssayDetailBrowser extends PageDetailBrowser
 		RequestUtil.releaseRequest(mVoicePlayServant);
 		RequestUtil.releaseRequest(mLongArticleServant);
 		RequestUtil.releaseRequest(mShortArticleServant);
-		VoicePlayViewHolder.getSingleton().setVoicePlayStateListener(this);
-		VoicePlayViewHolder.getSingleton().setExDataListener(this);
+		if (sVoiceListenerPage == this) {
+			VoicePlayViewHolder.getSingleton().setVoicePlayStateListener(null);
+			VoicePlayViewHolder.getSingleton().setExDataListener(null);
+			sVoiceListenerPage = null;
+		}
 	}
 
 	private void setAudioPlay(final int audioNewsId) {
