@@ -184,7 +184,7 @@ public class GeneralSecondChannelBrowser extends NavBaseBrowser {
         generalChannelsServant.getGeneralChannelsData(mTransitionBean.url, new ResponseListener<GeneralChannelEntity>() {
             @Override
             public void onReceiveData(GeneralChannelEntity rankEntity, EDataFrom eDataFrom, Object o) {
-                if (rankEntity != null) {
+                if (rankEntity != null && rankEntity.getResult() != null) {
                     mLabelTabResultEntity = rankEntity.getResult();
                     if (mLabelTabResultEntity != null) {
                         hideLoadingView();
@@ -217,17 +217,20 @@ public class GeneralSecondChannelBrowser extends NavBaseBrowser {
             selecttagid = Integer.valueOf(mTransitionBean.selecttagid);
         }
         List<String> titleList = new ArrayList<String>();
+        List<GeneralChannelDetailEntity> validLabels = new ArrayList<GeneralChannelDetailEntity>();
         // A null or empty label list builds nothing and leaves the pager without an adapter.
         if (labels != null && labels.size() > 0) {//动态传递的数据
             for (int i = 0; i < labels.size(); i++) {
                 GeneralChannelDetailEntity authorInfoLabel = labels.get(i);
                 if (null != authorInfoLabel) {
                     titleList.add(authorInfoLabel.getLabelName());
+                    validLabels.add(authorInfoLabel);
                     if (authorInfoLabel.getLabelId() == selecttagid) {
-                        selectPosition = i;
+                        selectPosition = titleList.size() - 1;
                     }
                 }
             }
+            mLabels = validLabels;
             // On a reload the same list is reused and emptied, so positions restart at 0.
             if (mFragmentList == null) {
                 mFragmentList = new ArrayList<JHBaseBrowser>();
@@ -366,7 +369,7 @@ public class GeneralSecondChannelBrowser extends NavBaseBrowser {
                         LogUtil.e(TAG, e.getMessage());
                     }
                     //当前webView切换时，通知标签切换逻辑事件
-                    JHJSBridge.callbackJS(jhWebView, mNavContainMap.get(getCurrentJHWebView()), jsonObject);
+                    JHJSBridge.callbackJS(jhWebView, mNavContainMap.get(jhWebView), jsonObject);
                 }
             }
         }
