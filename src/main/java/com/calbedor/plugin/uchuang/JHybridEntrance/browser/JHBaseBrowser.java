@@ -1346,12 +1346,12 @@ public class JHBaseBrowser extends View implements UIOperationListener, Refresha
     }
 
     /**
-     * Runs on a new thread and only when the caller passed a requestcode. The result intent
+     * Runs on the calling thread and only when the caller passed a requestcode. The result intent
      * carries requestcode, pagetype, isfollow and ispraise as a JSON string under
      * "native_async_dat". It is called from back, finish, fmFinish and destroy.
      */
     public void setFollowAndPraiseResult() {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 if (EmptyUtil.isNotEmpty(mTransitionBean.requestcode)) {
@@ -1369,7 +1369,7 @@ public class JHBaseBrowser extends View implements UIOperationListener, Refresha
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
 
@@ -1640,7 +1640,7 @@ public class JHBaseBrowser extends View implements UIOperationListener, Refresha
      */
     public void setPvPushEvent() {
         if (EmptyUtil.isNotEmpty(mTransitionBean) && OpenPageType.isArticleAndVideoPageType(mTransitionBean.pageType)) {
-            String fromsource = mTransitionBean.param.get("fromsource");
+            String fromsource = mTransitionBean.param != null ? mTransitionBean.param.get("fromsource") : null;
             int pagetype = mTransitionBean.pageType;
             String newsid;
             if (EmptyUtil.isNotEmpty(mTransitionBean.param)) {
