@@ -54,6 +54,7 @@ import com.calbedor.plugin.uchuang.view.ArticleNavigationBar;
 import com.calbedor.plugin.uchuang.view.LabelTabContainView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -593,12 +594,15 @@ public class LabelBrowser extends JHBaseBrowser implements View.OnClickListener,
         List<String> titleList = new ArrayList<String>();
         if (labels != null && labels.size() > 0) {
 
-            // Null labels get no title and no tab, so the tab count equals the number of non-null
-            // labels.
+            // Null labels get no title and no tab and are removed from the list, so the tab count
+            // equals the number of non-null labels and positions match list indices.
             for (int i = 0; i < labels.size(); i++) {
                 AuthorInfoLabel authorInfoLabel = labels.get(i);
                 if (authorInfoLabel != null) {
                     titleList.add(authorInfoLabel.getName());
+                } else {
+                    labels.remove(i);
+                    i--;
                 }
             }
 
@@ -650,6 +654,10 @@ public class LabelBrowser extends JHBaseBrowser implements View.OnClickListener,
     private void initSecondLabelSlidingTabBarData(List<SecondLabelEntity> labels) {
         int currentSecondLabelPosition = 0;
         List<String> titleList = new ArrayList<String>();
+        // Null labels are removed first, so tab titles, pages and list positions match.
+        if (labels != null) {
+            labels.removeAll(Collections.singleton(null));
+        }
         if (labels != null && labels.size() > 0) {
             // Caps the tab count at SECOND_LABEL_COUNT. For example, the 14-entry fallback list
             // yields tabs for its first 10 channels only.
@@ -697,6 +705,7 @@ public class LabelBrowser extends JHBaseBrowser implements View.OnClickListener,
                         labelTabContainView.setTransitionBean(mTransitionBean);
                         labelTabContainView.loadTestPage();
                     }
+                    labelTabContainView.setListener(this, this);
                 }
                 if (mPrePagseSelectPositionMap == null) {
                     mPrePagseSelectPositionMap = new SparseArray<JHWebView>();
