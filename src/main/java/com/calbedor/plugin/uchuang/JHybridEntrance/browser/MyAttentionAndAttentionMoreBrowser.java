@@ -208,16 +208,23 @@ public class MyAttentionAndAttentionMoreBrowser extends JHBaseBrowser implements
         mBackCallbackId = aArgList.getString("callbackId");
 
         String navigationbacktype = aArgList.getString("navigationbacktype");
-        // navigationbacktype must be a decimal integer string. Integer.valueOf throws
-        // NumberFormatException on null or non-numeric input.
-        mAttentionNavigationBar.setLeftIcon(mAttentionNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        // A null or non-numeric navigationbacktype is logged and leaves the icon as it is.
+        try {
+            mAttentionNavigationBar.setLeftIcon(mAttentionNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        } catch (NumberFormatException e) {
+            LogUtil.e(TAG, "invalid navigationbacktype: " + navigationbacktype);
+        }
     }
 
     @Override
     public void setNavLeftSecondIcon(JHArgList aArgList) {
         mCloseCallbackId = aArgList.getString("callbackId");
         String navigationbacktype = aArgList.getString("navigationbacktype");
-        mAttentionNavigationBar.setLeftIcon2(mAttentionNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        try {
+            mAttentionNavigationBar.setLeftIcon2(mAttentionNavigationBar.getLeftIconDrawable(Integer.valueOf(navigationbacktype)));
+        } catch (NumberFormatException e) {
+            LogUtil.e(TAG, "invalid navigationbacktype: " + navigationbacktype);
+        }
     }
 
     @Override
