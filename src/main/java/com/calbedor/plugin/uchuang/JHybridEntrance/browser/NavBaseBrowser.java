@@ -446,7 +446,7 @@ public abstract class NavBaseBrowser extends JHBaseBrowser implements
 		String callbackId = aArgList.getString("callbackId");
 		List<BottomOptionEntity> names = new ArrayList<>();
 		JSONArray param = (JSONArray) aArgList.getObject("names");
-		for (int i = 0; i < param.length(); i++) {
+		for (int i = 0; param != null && i < param.length(); i++) {
 			try {
 				JSONObject jsonObject = param.getJSONObject(i);
 				BottomOptionEntity bottomOptionEntity = new BottomOptionEntity();
@@ -710,7 +710,8 @@ public abstract class NavBaseBrowser extends JHBaseBrowser implements
 		mBackCallbackId = aArgList.getString("callbackId");
 		mLeftBackType = aArgList.getString("navigationbacktype");
 		mLeftBackScrollType = aArgList.getString("navigationbacktype_scroll");
-		vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(mLeftBackType)));
+		if (!TextUtils.isEmpty(mLeftBackType))
+			vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(mLeftBackType)));
 	}
 
 	/**
@@ -722,7 +723,8 @@ public abstract class NavBaseBrowser extends JHBaseBrowser implements
 	public void setNavLeftSecondIcon(JHArgList aArgList) {
 		mCloseCallbackId = aArgList.getString("callbackId");
 		String backType = aArgList.getString("navigationbacktype");
-		vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
+		if (!TextUtils.isEmpty(backType))
+			vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
 	}
 
 
