@@ -264,7 +264,7 @@ public class H5PagesJobsTest {
         text(a, item.get("title").getAsString());
         a.findViewById(R.id.panorame_video_detail_play_img).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("autohome://vrplayer/recordvideo?url0=" + store().copies(item).get(0).get("playurl").getAsString(), String.valueOf(next.getData()));
+        assertEquals("autohome://vrplayer/recordvideo?url0=" + Uri.encode(store().copies(item).get(0).get("playurl").getAsString()), String.valueOf(next.getData()));
     }
 
     // ---- J13 ----

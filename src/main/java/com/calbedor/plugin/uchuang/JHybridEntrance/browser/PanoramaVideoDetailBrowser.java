@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -278,15 +279,15 @@ public class PanoramaVideoDetailBrowser extends PageDetailBrowser implements Vie
 										// label also goes to url0, so the URL can carry url0 more
 										// than once.
 										if ("标清".equals(copies.getDesp())) {
-											url.append("url0=" + copies.getPlayurl());
+											url.append("url0=" + Uri.encode(copies.getPlayurl()));
 										} else if ("高清".equals(copies.getDesp())) {
-											url.append("url1=" + copies.getPlayurl());
+											url.append("url1=" + Uri.encode(copies.getPlayurl()));
 										} else if ("超清".equals(copies.getDesp())) {
-											url.append("url2=" + copies.getPlayurl());
+											url.append("url2=" + Uri.encode(copies.getPlayurl()));
 										} else if ("1080P".equals(copies.getDesp())) {
-											url.append("url3=" + copies.getPlayurl());
+											url.append("url3=" + Uri.encode(copies.getPlayurl()));
 										} else {
-											url.append("url0=" + copies.getPlayurl());
+											url.append("url0=" + Uri.encode(copies.getPlayurl()));
 										}
 										url.append("&");
 									}
