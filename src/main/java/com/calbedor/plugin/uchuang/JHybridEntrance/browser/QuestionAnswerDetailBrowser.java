@@ -507,7 +507,9 @@ public class QuestionAnswerDetailBrowser extends PageDetailBrowser implements Vi
                 break;
             case R.id.question_answer_bottom_right:
                 if (mTransitionBean.pageType == CommonPageType.CarCheeseClassDetail.value()) {
-                    if (!isCommentDrawerVisible) {
+                    if (!TextUtils.isEmpty(mFavoriteIconCallbackId)) {
+                        setSubscribeClick();
+                    } else if (!isCommentDrawerVisible) {
                         handleJsCallback(vPageDetailWebView, mShareIconCallbackId, "button",
                                 CommentBottomToolBarType.ShareIcon.value());
                     }
