@@ -34,6 +34,7 @@ import com.calbedor.plugin.uchuang.view.CheJiaHaoViewPager;
 import com.calbedor.plugin.uchuang.view.LabelTabContainView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -224,8 +225,13 @@ public class RankBrowser extends NavBaseBrowser {
                     LabelTabResultEntity resultEntity = labelTabEntity.getResult();
                     if (resultEntity != null) {
                         hideLoadingView();
-                        // Kept so onPageSelected can read the id and name for each position.
+                        // Kept so onPageSelected can read the id and name for each position. Null
+                        // labels are dropped so that positions match the pages.
                         mLabels = resultEntity.getLabels();
+                        if (mLabels != null) {
+                            mLabels = new ArrayList<>(mLabels);
+                            mLabels.removeAll(Collections.singleton(null));
+                        }
                         initRankSlidingTabBarData(mLabels);
                     }
                 } else {
@@ -281,6 +287,9 @@ public class RankBrowser extends NavBaseBrowser {
             mAuthorTabBar.setIndicatorVisible(true);
             // Reopens the tab from before the reload. onPageSelected may not fire for the current
             // item, so this page is loaded directly below.
+            if (mLastPosition >= mFragmentList.size()) {
+                mLastPosition = 0;
+            }
             mAuthorViewPager.setCurrentItem(mLastPosition);
             final int position = mLastPosition;
             JHBaseBrowser jhBaseBrowser = mFragmentList.get(position);
