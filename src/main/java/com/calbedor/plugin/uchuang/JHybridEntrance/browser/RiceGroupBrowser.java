@@ -444,7 +444,7 @@ public class RiceGroupBrowser extends JHChildBaseBrowser implements ScrollableLa
         if (mriceGroupViewPager == null || mriceGroupTabBar == null) {
             return;
         }
-        mGroupLabels = authorInfoLabels;
+        mGroupLabels = new ArrayList<AuthorInfoLabel>();
         int selectPosition = 0;
         int selecttagid = 0;
         // selecttagid must be a decimal integer string. If no label id matches it, the first tab
@@ -461,8 +461,9 @@ public class RiceGroupBrowser extends JHChildBaseBrowser implements ScrollableLa
             // Null labels are left out of the title list, and one tab is created per title.
             if (groupLabel != null) {
                 titleList.add(groupLabel.getName());
+                mGroupLabels.add(groupLabel);
                 if (groupLabel.getId() == selecttagid) {
-                    selectPosition = i;
+                    selectPosition = titleList.size() - 1;
                 }
             }
         }
@@ -488,8 +489,8 @@ public class RiceGroupBrowser extends JHChildBaseBrowser implements ScrollableLa
         if (jHBaseBrowser != null) {
             if(jHBaseBrowser instanceof AuthorTabContainView) {
                 AuthorTabContainView authorTabContainView = (AuthorTabContainView) jHBaseBrowser;
-                if(mTransitionBean.param != null && EmptyUtil.isNotEmpty(authorInfoLabels) && authorInfoLabels.get(index) != null){
-                    int labelId = authorInfoLabels.get(index).getId();
+                if(mTransitionBean.param != null && EmptyUtil.isNotEmpty(mGroupLabels) && mGroupLabels.get(index) != null){
+                    int labelId = mGroupLabels.get(index).getId();
                     // labelid is written into the shared TransitionBean before the tab loads, so
                     // the page request carries the selected label. All tabs share this bean, so it
                     // holds the label set most recently.
@@ -933,7 +934,7 @@ public class RiceGroupBrowser extends JHChildBaseBrowser implements ScrollableLa
     @Override
     public void notifyPublishPictureResult(int fromSource, int code, PublishNewEntity entity) {
         if ((fromSource == PublishArticleType.TypeArticle.publishPicture || fromSource == PublishArticleType.TypeArticle.question) && EmptyUtil.isNotEmpty(entity)) {
-            if (mGroupId.equals(entity.getGroupId())) {
+            if (mGroupId != null && mGroupId.equals(entity.getGroupId())) {
                 if (code == 2048) {
                     View view = getCurrentView();
                     if (view instanceof AuthorTabContainView) {
