@@ -217,6 +217,7 @@ public class SearchAuthorBrowser extends JHBaseBrowser implements View.OnClickLi
                     mSearhAuthorAdapter.clear();
                     mSearchSuggestionListView.setVisibility(View.GONE);
                     mAttentionAHErrorLayout.setVisibility(View.GONE);
+                    showHideClear("");
                 } else {
                     if (NetUtil.CheckNetState()) {
                         getSearchData();
