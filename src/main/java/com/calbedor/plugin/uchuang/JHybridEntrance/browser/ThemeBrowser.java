@@ -72,7 +72,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -290,8 +289,7 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
         mSubjectInfoServant.getSubjectInfoData(mUserId + "", mSubjectId, new ResponseListener<Result<String>>() {
             @Override
             public void onReceiveData(Result<String> stringResult, EDataFrom eDataFrom, Object o) {
-               // An empty result neither hides the loading view nor reports failure; only
-               // onFailure reports it.
+               // An empty result is reported as a failure, the same as onFailure.
                mSubjectResult = stringResult.result;
                 if(!TextUtils.isEmpty(mSubjectResult)){
                     hideLoadingView();
@@ -315,6 +313,8 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
                     // or share icon.
                     setNavBar();
                     setViewPagerHeight();
+                } else {
+                    loadingFailed(mLoadFailedCallbackId);
                 }
             }
 
@@ -373,7 +373,7 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
             return;
         }
         int selectPosition = 0;
-        mGroupLabels = aGroupLabels;
+        mGroupLabels = new ArrayList<AuthorInfoLabel>();
         int selecttagid = 0;
         if (!TextUtils.isEmpty(mTransitionBean.selecttagid)) {
             // A non-numeric selecttagid throws NumberFormatException out of this method. Without
@@ -389,10 +389,11 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
             AuthorInfoLabel groupLabelsBean = aGroupLabels.get(i);
             if (groupLabelsBean != null) {
                 titlebarlist.add(groupLabelsBean.getName());
+                mGroupLabels.add(groupLabelsBean);
                 int id = groupLabelsBean.getId();
                 // No break, so with duplicate ids the last matching label wins.
                 if (id == selecttagid) {
-                    selectPosition = i;
+                    selectPosition = titlebarlist.size() - 1;
                 }
             }
         }
@@ -762,7 +763,7 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
             if(!TextUtils.isEmpty(JsonParser.toJson(mSubjectEntity))){
                 try {
                     JSONObject json = new JSONObject(JsonParser.toJson(mSubjectEntity));
-                    handleJsCallback(getCurrentJHWebView(),aCallbackId, "subject",json);
+                    handleJsCallback(aWebview,aCallbackId, "subject",json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -781,21 +782,8 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
             String paramsDatas = mGroupLabels.get(currentItem).getPraramDatas().toString();
             if(!TextUtils.isEmpty(paramsDatas) && !TextUtils.isEmpty(mSubjectResult)){
                 try {
-                    // mParamsDatas is read from the raw result at index currentItem only while
-                    // empty; later calls reuse the stored string.
-                    if(TextUtils.isEmpty(mParamsDatas)){
-                       JSONObject json = new JSONObject(mSubjectResult);
-                        String param = json.optString("labels");
-                        if(!TextUtils.isEmpty(param)){
-                            JSONArray jsonArray = new JSONArray(param);
-                            // An index past the end of the labels array throws JSONException,
-                            // which is caught below and only printed.
-                            mParamsDatas = jsonArray.getJSONObject(currentItem).optString("praramDatas");
-                            if(TextUtils.isEmpty(mParamsDatas)){
-                                return;
-                            }
-                        }
-                    }
+                    // mParamsDatas is the selected label's own praramDatas text, taken on every call.
+                    mParamsDatas = paramsDatas;
 
                     JSONObject params = new JSONObject(mParamsDatas);
                     if(params != null){
