@@ -740,7 +740,7 @@ public class VideoDetailBrowser extends PageDetailBrowser implements View.OnClic
             long times = System.currentTimeMillis() - UChuangSpHelper.getPvVideoShootPlayBeginTime();
             // The duration is measured from the begin time stored in shared preferences by onPlay.
             PVPlatformArticlePageUtil.recordVideoTimeStatusPV(mEventidId, mReportId, mSessionId, "" + times, 1, mSeriesIds);
-            isPlaying = true;
+            isPlaying = false;
             mVideoShadeWrapper.showPauseAdvert();//如果从播放到暂停状态 显示广告
 
         }
@@ -948,7 +948,7 @@ public class VideoDetailBrowser extends PageDetailBrowser implements View.OnClic
                     coverImage = mPlayList.get(index).getImg();
                 }else {
                     title = mPlayList.get(index).getTitle();
-                    coverImage = mPlayList.get(mCurrentIndex).getCoverImage16x9();
+                    coverImage = mPlayList.get(index).getCoverImage16x9();
                 }
             }
             mVideoShadeWrapper.showTimeDown(showtime, title, coverImage);
@@ -1437,7 +1437,7 @@ public class VideoDetailBrowser extends PageDetailBrowser implements View.OnClic
     @Override
     public void updateSubscribeStatus(String callbackId, int state) {
         super.updateSubscribeStatus(callbackId, state);
-        mUnifiedComment.vFavorite.setSelected(state == 1);
+        mAttentionState = state;
     }
 
     public void registerModalReturn(JHWebView aWebView, String callbackId) {
