@@ -274,6 +274,9 @@ public class CheJiaHaoH5Activity extends ActivityCollector implements IVoicePage
         if (getIntent() != null && getIntent().getData() != null) {
             handleSchemeJump();
         }
+        if (isFinishing()) {
+            return;
+        }
 
         Intent intent = getIntent();
 
@@ -1072,16 +1075,20 @@ public class CheJiaHaoH5Activity extends ActivityCollector implements IVoicePage
             //只处理?后面的字符串
             schemaUriLocation = schemaUriLocation.substring(schemaUriLocation.indexOf("?") + 1);
             //newsid=11654603&sourceid=VR&type=1&pvareaid=5861767#pvareaid=5861767
-            String[] strings = schemaUriLocation.split("&");
+            String query = uri.getEncodedQuery();
+            String[] strings = query == null ? new String[0] : query.split("&");
             //newsid=11654603
             //sourceid=VR
             //type=1
             for (String string : strings) {
-                String[] s = string.split("=");
+                String[] s = string.split("=", 2);
                 //newsid/11654603
                 //sourceid/VR
                 //type/1
                 if (s.length > 1) {
+                    if (!TextUtils.isEmpty(fromsource) && PARAM_PLATFORM_SOURCE_ID.equals(s[0])) {
+                        continue;
+                    }
                     map.put(s[0], s[1]);
                 }
             }
