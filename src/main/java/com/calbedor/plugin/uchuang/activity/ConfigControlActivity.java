@@ -110,7 +110,7 @@ public class ConfigControlActivity extends ActivityCollector implements ConfigMo
                             .beginTransaction()
                             .replace(R.id.config_fragment_container, UrlModifyFragment.newInstance
                                     ("修改Url加载路径"), UrlModifyFragment.class.getSimpleName())
-                            .addToBackStack(ConfigModifyFragment.class.getSimpleName())
+                            .addToBackStack(UrlModifyFragment.class.getSimpleName())
                             .commit();
                     mCloseFragment = false;
                 }
