@@ -108,6 +108,7 @@ public class CropImageActivity extends ActivityCollector implements View.OnClick
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         }
