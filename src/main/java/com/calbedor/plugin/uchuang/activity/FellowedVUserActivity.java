@@ -65,6 +65,8 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
 
     private FellowOrUnFellowVUserServant mFellowVUserServant; //取消关注的接口
 
+    private List<FellowOrUnFellowVUserServant> mEarlierFellowServants = new ArrayList<>();
+
     private AHRefreshableListView  vUserListView; //用户列表
 
     private VUserListAdapter  mAdapter;
@@ -184,6 +186,11 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
                     AHCustomSnackbar.createTextTip(FellowedVUserActivity.this,
                             getResources().getString(R.string.network_error_info),
                             vTopLayout,2000);
+                    if (action == OPRATION_TYPE_REFRESH) {
+                        vUserListView.onRefreshComplete();
+                    } else {
+                        vUserListView.onLoadMoreComplete();
+                    }
                 }
             }
         });
@@ -311,7 +318,7 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
 
     //关注或者取消关注的回调函数.
     @Override
-    public void onClickInfo(final int position, VUserInfoEntity  entity) {
+    public void onClickInfo(final int position, final VUserInfoEntity  entity) {
         // Adapter callback; the servant is always called with 1 as its first argument. When no
         // user is logged in, nothing is sent and no message is shown.
         if (!NetUtil.CheckNetState(this)) {
@@ -321,21 +328,27 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
         User user = UserHelper.getUser();
         if (user != null) {
             createFellowOrUnfellowClickPV(String.valueOf(user.getUserId()), 2, entity.getUserId());
-            // A new servant is created per click. The field keeps only the latest one, which
-            // onDestroy releases.
+            // A new servant is created per click. The field keeps the latest one and earlier
+            // ones are kept in a list; onDestroy releases all of them.
+            if (mFellowVUserServant != null) {
+                mEarlierFellowServants.add(mFellowVUserServant);
+            }
             mFellowVUserServant = new FellowOrUnFellowVUserServant();
             mFellowVUserServant.getRequestParams(1,user.getUserToken(),entity.getUserId(),new ResponseListener<FellowOrUnFellowVUserReturnEntity>() {
                 @Override
                 public void onReceiveData(FellowOrUnFellowVUserReturnEntity data, EDataFrom srcFrom, Object tag) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     if ( data != null) {
                         switch (data.getResult()) {
                             case FELLOW_STATUS_SUCCESS: {
                                 AHCustomToast.makeTextShow(FellowedVUserActivity.this,1,"\u53d6\u6d88\u5173\u6ce8\u6210\u529f");
-                                // position was captured at click time. The list may have been
-                                // replaced or shortened while the request was pending, so
-                                // out-of-range positions are skipped.
-                                if (position < mUserInfoList.size()) {
-                                    mUserInfoList.remove(position);
+                                // The list may have been replaced or shortened while the
+                                // request was pending, so the entry is looked up by user id.
+                                int index = indexOfUser(entity.getUserId());
+                                if (index >= 0) {
+                                    mUserInfoList.remove(index);
                                     mAdapter.notifyDataSetChanged();
                                     // Removing the last entry switches the page to the no-data
                                     // layout.
@@ -370,6 +383,15 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
                 }
             });
         }
+    }
+
+    private int indexOfUser(int userId) {
+        for (int i = 0; i < mUserInfoList.size(); i++) {
+            if (mUserInfoList.get(i).getUserId() == userId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -472,6 +494,9 @@ public class FellowedVUserActivity extends BaseActivity implements View.OnClickL
         if (mUserInfoList != null) {
             mUserInfoList.clear();
             mUserInfoList = null;
+        }
+        for (FellowOrUnFellowVUserServant servant : mEarlierFellowServants) {
+            RequestUtil.releaseRequest(servant);
         }
         RequestUtil.releaseRequest(mFellowVUserServant);
         RequestUtil.releaseRequest(mVUserInfoServant);
