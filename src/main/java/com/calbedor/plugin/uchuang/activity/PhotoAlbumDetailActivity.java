@@ -178,6 +178,7 @@ public class PhotoAlbumDetailActivity extends ActivityCollector implements View.
 			CheJiaHaoCustomToast.makeTextShow(this, Toast.LENGTH_SHORT,
 					"缺少SDCard");
 			finish();
+			return;
 		}
 		Runnable syncRunnable = new Runnable() {
 			@Override
@@ -196,6 +197,10 @@ public class PhotoAlbumDetailActivity extends ActivityCollector implements View.
 								+ MediaStore.Images.Media.MIME_TYPE + "=?",
 						new String[] { "image/jpeg", "image/png" },
 						MediaStore.Images.Media.DATE_MODIFIED);
+				if (mCursor == null) {
+					mHandler.sendEmptyMessage(0x110);
+					return;
+				}
 				while (mCursor.moveToNext()) {
 					String path = mCursor
 							.getString(mCursor
