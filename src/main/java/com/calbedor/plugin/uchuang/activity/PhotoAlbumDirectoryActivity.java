@@ -96,6 +96,7 @@ public class PhotoAlbumDirectoryActivity extends ActivityCollector implements
 			CheJiaHaoCustomToast.makeTextShow(this, Toast.LENGTH_SHORT,
 					"缺少SDCard");
 			finish();
+			return;
 		}
 		Runnable syncRunnable = new Runnable() {
 			@Override
@@ -111,6 +112,10 @@ public class PhotoAlbumDirectoryActivity extends ActivityCollector implements
 								+ MediaStore.Images.Media.MIME_TYPE + "=?",
 						new String[] { "image/jpeg", "image/png" },
 						MediaStore.Images.Media.DATE_MODIFIED);
+				if (mCursor == null) {
+					mHandler.sendEmptyMessage(0x110);
+					return;
+				}
 				while (mCursor.moveToNext()) {
 					String path = mCursor.getString(mCursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
