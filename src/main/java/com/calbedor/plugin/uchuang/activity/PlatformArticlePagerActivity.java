@@ -216,8 +216,16 @@ public class PlatformArticlePagerActivity extends BaseFragmentActivity {
 			intent.putExtra(KEY_PARAM_TITLE, title);
 			intent.putExtra(M_ATTRIBUTE_KEY, mArticleType);
 			intent.putExtra(NEWS_ID_KEY, newsId);
-			// bulletinId is 0 for an empty newsid; otherwise newsid must parse as an int.
-			intent.putExtra("bulletinId",TextUtils.isEmpty(newsId)?0:Integer.parseInt(newsId));
+			// bulletinId is 0 for an empty newsid or one that does not parse as an int.
+			int bulletinId = 0;
+			if(!TextUtils.isEmpty(newsId)) {
+				try{
+					bulletinId = Integer.parseInt(newsId);
+				}catch(NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
+			intent.putExtra("bulletinId",bulletinId);
 			intent.putExtra(NEWS_PAGE_INDEX_KEY, PageIndex);
 			//视频来自
 			intent.putExtra(VIDEO_FROM, fromsource);
