@@ -379,8 +379,10 @@ public class PlatformStubActivity extends ActivityCollector {
             Fragment fragment = (Fragment) mPublishVideoFragmentAdapter.getItem(mAHViewPager.getCurrentItem());
             if (fragment instanceof VideoRecordingFragment) {
                 PVHomeUtil.pvCheJiaHaoRecodingVideoBeginPV();
+                mIsRecodingBeginPV = true;
             } else if (fragment instanceof VideoChooseFragment) {
                 PVHomeUtil.pvCheJiaHaoAlbumChooseVideoBeginPV();
+                mIsAlbumChooseBeginPV = true;
             }
         }
     }
@@ -392,8 +394,10 @@ public class PlatformStubActivity extends ActivityCollector {
             Fragment fragment = (Fragment) mPublishVideoFragmentAdapter.getItem(mAHViewPager.getCurrentItem());
             if (fragment instanceof VideoRecordingFragment) {
                 PVHomeUtil.pvCheJiaHaoRecodingVideoEndPV();
+                mIsRecodingBeginPV = false;
             } else if (fragment instanceof VideoChooseFragment) {
                 PVHomeUtil.pvCheJiaHaoAlbumChooseVideoEndPV();
+                mIsAlbumChooseBeginPV = false;
             }
         }
 
@@ -403,6 +407,7 @@ public class PlatformStubActivity extends ActivityCollector {
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.d(TAG, "PlatformStubActivity onDestroy");
+        mHandler.removeMessages(JIAJIA_AUDIO_PERMISSION);
 
         // 结束当前页面的 PV 统计
         if (null != mPublishVideoFragmentAdapter && null != mAHViewPager) {
