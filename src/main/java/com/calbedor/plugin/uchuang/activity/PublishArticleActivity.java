@@ -246,12 +246,15 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         activityAnimationStyle = 1;
         super.onCreate(savedInstanceState);
-        // Any exception during setup is only printed. If it happens before setContentView, the
-        // activity stays open with no layout.
+        // Any exception during setup is printed. If it happens before the views are set up, the
+        // activity is closed instead of staying open with no layout.
         try {
             initPublish();
         } catch (Exception e) {
             e.printStackTrace();
+            if (vNavigationBar == null) {
+                finish();
+            }
         }
     }
 
@@ -1062,10 +1065,10 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
                     if (mPageSource == PublishArticleType.TypeArticle.pubishArticle) {
                         //取反，说明发文条件通过
                         if (ClickUtil.isFastDoubleClick() == false) {
+                            setResult(300);
                             finish();
                             PVPlatformUtil.generatePublishClick(25);
                             publicArticle();
-                            setResult(300);
                         }
                     } else {
                         publicArticle();
@@ -1091,13 +1094,13 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
                 }
                 break;
             case R.id.button_flag_close:
-                // Clearing the label needs the dialog's check state, so without a dialog the tap
-                // does nothing.
+                // The dialog selection is cleared only if the dialog was ever created.
                 if (activityDialog != null) {
                     activityDialog.clearCheckStatus();
-                    vPublishFlagLabel.setVisibility(View.GONE);
-                    isActivityLabelVisible = false;
                 }
+                vPublishFlagLabel.setVisibility(View.GONE);
+                isActivityLabelVisible = false;
+                mTopicId = 0;
                 break;
 
             case R.id.original_article:
@@ -1243,8 +1246,8 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
                 "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PublishArticleActivity.this.goBack();
                         setResult(300);
+                        PublishArticleActivity.this.goBack();
                     }
                 },
                 "取消", new View.OnClickListener() {
@@ -1413,9 +1416,10 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // cancel() runs on key down, and the key is still passed on to the base class.
+        // cancel() runs on key down and consumes the back key, so it decides whether to close.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//back
             cancel();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

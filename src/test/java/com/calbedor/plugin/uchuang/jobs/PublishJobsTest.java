@@ -1,6 +1,7 @@
 package com.calbedor.plugin.uchuang.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.app.Dialog;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -280,6 +282,17 @@ public class PublishJobsTest {
         assertEquals(7002, ContentStore.n(posted, "specialTopic"));
         await(() -> results.codes.contains(2048));
         assertEquals("发布成功", latestToast());
+    }
+
+    /** J39: Back on a page with typed text asks first, so the text isn't lost. */
+    @Test
+    public void j39BackWithTypedTextAsksFirst() throws Exception {
+        PublishArticleActivity activity = Start.<PublishArticleActivity>open("autohome://articleplatform/publish/shortarticle").get();
+        ((EditText) activity.findViewById(R.id.content_EditText)).setText("还没写完的游记");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertNotNull(find(latestDialog(), v -> v instanceof TextView && "页面还有内容，确定要退出吗？".equals(((TextView) v).getText().toString())));
     }
 
     /** J39: a rice-group picture post from the group page (UploadImageServant, then createTextImg into the group). */
