@@ -111,7 +111,12 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
      * @param source        排序条件 0-最新；1-作品数；2-粉丝数
      */
     private void getVUsetList(final int type, int orderType, String authtoken, String lastid, int datacount, int source) {
-        // 上一次请求未结束时不再发起新请求
+        // 上一次请求未结束时先取消，再发起新请求；被取消的加载更多不会回调，先结束其底部加载状态
+        if (mGetVUserInfoServant != null) {
+            RequestUtil.releaseRequest(mGetVUserInfoServant);
+            mGetVUserInfoServant = null;
+            vUserList.onLoadMoreComplete();
+        }
         if (mGetVUserInfoServant == null) {
             mGetVUserInfoServant = new GetVUserListServant();
             mGetVUserInfoServant.getRequestParams(orderType, authtoken, lastid, datacount, source, new ResponseListener<ListDataResult<VUserInfoEntity>>() {
@@ -131,7 +136,7 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
                     } else if (type == OPRATION_TYPE_LOAD_MORE) {
                         onLoadMoreFinished(data);
                     }
-                    // Clearing the servant is what lets the next getVUsetList run. The isFinishing
+                    // Clearing the servant marks that no list request is in flight. The isFinishing
                     // return above skips this, and the servant is then released in onDestroy.
                     mGetVUserInfoServant = null;
                 }
@@ -144,8 +149,13 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
                     } else if (vErrorLayout.getVisibility() != View.VISIBLE) {
                         AHCustomSnackbar.createTextTip(VUserListActivity.this, getResources().getString(R.string.network_error_info), vFilterView, 2000);
                     }
-                    // Cleared on failure too, or every later request would be dropped by the null
-                    // check.
+                    if (type == OPRATION_TYPE_REFRESH) {
+                        vUserList.onRefreshComplete();
+                    } else if (type == OPRATION_TYPE_LOAD_MORE) {
+                        vUserList.onLoadMoreComplete();
+                    }
+                    // Cleared on failure too, so a finished request is not left marked as in
+                    // flight.
                     mGetVUserInfoServant = null;
                 }
             });
@@ -156,7 +166,7 @@ public class VUserListActivity extends BaseActivity implements RefreshableView.O
         List<VUserInfoEntity> tmpVUserList = data.getResourceList();
         // An empty first page shows the no-data layout and leaves earlier entries in
         // mUserInfoList.
-        if (tmpVUserList !=null && tmpVUserList.size() == 0) {
+        if (tmpVUserList == null || tmpVUserList.size() == 0) {
             vErrorLayout.setVisibility(View.VISIBLE);
             vErrorLayout.setNoDataContent("暂无大V数据");
             vErrorLayout.setErrorType(3);
