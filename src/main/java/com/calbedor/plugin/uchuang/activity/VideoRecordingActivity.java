@@ -25,6 +25,7 @@ import com.calbedor.plugin.uchuang.recorder.VideoRecordingManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Records one video clip. The result carries VIDEO_PATH and TOTAL_TIME with RESULT_OK, or
@@ -408,6 +409,7 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
             isTicking = true;
             // Starting the timer clears the previous clip's length.
             resetTime();
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             currentTimeMillis = System.currentTimeMillis();
             tick();
         }
