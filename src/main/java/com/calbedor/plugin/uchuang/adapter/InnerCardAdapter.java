@@ -181,7 +181,10 @@ public class InnerCardAdapter extends BaseAdapter {
         holder.mCardTime.setText(item.getViewDesc());
         if (!TextUtils.isEmpty(item.getCardUrl()))
         {
+            holder.mCardImage.setVisibility(View.VISIBLE);
             holder.mCardImage.setPictureGifUrl(item.getCardUrl(),true);
+        } else {
+            holder.mCardImage.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
