@@ -75,11 +75,14 @@ public class PhotoAlbumAdapter extends BaseAdapter {
                 {
                     holder.photoAlbumIV.setPictureGifUrl(imgUrl, true);
                 }
-                // Name and count are written together, and only when both are present. A count of
-                // 12 shows as "(12)".
+                // Name and count are written together when both are present; otherwise both are
+                // cleared. A count of 12 shows as "(12)".
                 if (currentBean.getDirName() != null && currentBean.getCount() != null) {
                     holder.photoAlbumDirectoryName.setText(currentBean.getDirName());
                     holder.photoAlbumDirectoryCount.setText("("+currentBean.getCount()+")");
+                } else {
+                    holder.photoAlbumDirectoryName.setText("");
+                    holder.photoAlbumDirectoryCount.setText("");
                 }
             }
         }
