@@ -68,7 +68,10 @@ public class PhotoAlbumDetailAdapter extends BaseAdapter {
             imgPath = mPhotoAlbumImages.get(position);
             // No image is requested for an empty path.
             if (!TextUtils.isEmpty(imgPath)) {
+                holder.mAHPictureView.setVisibility(View.VISIBLE);
                 holder.mAHPictureView.setPictureGifUrl(imgPath, true);
+            } else {
+                holder.mAHPictureView.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
