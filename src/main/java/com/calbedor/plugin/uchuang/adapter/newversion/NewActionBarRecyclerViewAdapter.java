@@ -157,10 +157,14 @@ public class NewActionBarRecyclerViewAdapter extends RecyclerView.Adapter<NewAct
 
                 }
 
-                // An empty name leaves the label text unchanged.
+                // An empty name clears the label, so a recycled view does not keep an old name.
                 if(!TextUtils.isEmpty(actionBarEntranceEntity.getMenuname())){
 
                     holder.mActionBarEntranceTextView.setText(actionBarEntranceEntity.getMenuname());
+
+                }else {
+
+                    holder.mActionBarEntranceTextView.setText("");
 
                 }
 
