@@ -192,6 +192,8 @@ public class NewAuthorRecyclerViewAdapter extends RecyclerView.Adapter<NewAuthor
      */
     private void setAttentionState(MyViewHolder holder, int isAttentionState){
 
+        holder.mBigVIsFocus.setVisibility(View.VISIBLE);
+
         if(isAttentionState == 0){
 
             holder.mBigVIsFocus.setText(mContext.getResources().getText(R.string.owner_platform_user_attention_status_no));
