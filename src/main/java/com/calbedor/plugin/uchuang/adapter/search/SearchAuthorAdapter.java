@@ -73,6 +73,9 @@ public class SearchAuthorAdapter extends BaseSearchAdapter
 						holder.userImg.setDisplayOptions(options);
 						holder.userImg.setPictureGifUrl(imgUrl, true);
 					}
+					else{
+						holder.userImg.setImageDrawable(null);
+					}
 					
 					if(authorDetailEntity.getUsername() != null){
 						String name = authorDetailEntity.getUsername();
@@ -116,6 +119,9 @@ public class SearchAuthorAdapter extends BaseSearchAdapter
 							holder.userName.setText(authorDetailEntity.getUsername());
 						}
 					}
+					else{
+						holder.userName.setText("");
+					}
 					
 					// -1 means no badge. Any other value is used directly as a drawable resource
 					// id.
@@ -134,6 +140,9 @@ public class SearchAuthorAdapter extends BaseSearchAdapter
 				if(!TextUtils.isEmpty(itemEntity.getAvatar())){
 					holder.userImg.setDisplayOptions(options);
 					holder.userImg.setPictureGifUrl(itemEntity.getAvatar(), true);
+				}
+				else{
+					holder.userImg.setImageDrawable(null);
 				}
 				
 				if(itemEntity.getGroupName() != null){
@@ -171,6 +180,9 @@ public class SearchAuthorAdapter extends BaseSearchAdapter
 					{
 						holder.userName.setText(itemEntity.getGroupName());
 					}
+				}
+				else{
+					holder.userName.setText("");
 				}
 				
 				//不需要v等级
