@@ -211,15 +211,15 @@ public class ArticleListAdvertFacade extends AdvertBaseFacade {
 
     /**
      * Synchronized, and paired with the volatile pPageIndex. A page-1 response always sets the
-     * next page to 2; any other response adds one.
+     * next page to 2; any other response sets it to the page after the requested one.
      */
     synchronized protected void incrmtPageIndex(int requestPageIndex) {
         if (requestPageIndex == 1) {
             pPageIndex = 2;
         } else if (requestPageIndex == 2) {
-            pPageIndex++;
+            pPageIndex = requestPageIndex + 1;
         } else {
-            pPageIndex++;
+            pPageIndex = requestPageIndex + 1;
         }
     }
 
