@@ -131,7 +131,7 @@ public class CheJiaHaoAdvertInfoStreamModel extends AdvertInfoStreamModel {
 			SparseArray<AdvertItemBean> pAdvertMap2 = new SparseArray<AdvertItemBean>();//保存的和上面一样，但是广告位3072,3074,3076有一个有数据，那么这个map集合就有数据，用于判断是否有车家号广告，决定底部适配器是否需要添加广告view
 			// Banner ads are rebuilt from scratch on each response.
 			if (mFocusList != null) {
-				mFocusList.clear();
+				mFocusList = new ArrayList<AdvertItemBean>();
 			}
 			for (int i = 0; i < mAdvertItemBeans.size(); i++) {
 				AdvertItemBean mAdvertItem = mAdvertItemBeans.get(i);
