@@ -31,11 +31,11 @@ public class RealAddressVideo extends CommonEntity {
     }
 
     /**
-     * Clears the old list, then stores a fresh copy of the argument. A null argument makes addAll
+     * Clears the old list unless it is the argument itself, then stores a fresh copy of the argument. A null argument makes addAll
      * throw NullPointerException after the field has already been swapped for an empty list.
      */
     public void setmLists(List<Copies> mLists) {
-        if (this.mLists != null && !this.mLists.isEmpty()) {
+        if (this.mLists != null && this.mLists != mLists && !this.mLists.isEmpty()) {
             this.mLists.clear();
         }
         this.mLists = new ArrayList<>();
