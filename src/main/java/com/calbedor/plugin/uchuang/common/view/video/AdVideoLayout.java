@@ -271,16 +271,23 @@ public class AdVideoLayout extends FrameLayout implements PlayStateObServe, UISt
      * Receives only after registerBroadcastReceiver has been called. Detaching from the window
      * unregisters it.
      */
-    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (mSmallMediaController != null) {
-                mSmallMediaController.stopPlayVideo();
+    BroadcastReceiver broadcastReceiver = newStopReceiver();
+
+    private BroadcastReceiver newStopReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (mSmallMediaController != null) {
+                    mSmallMediaController.stopPlayVideo();
+                }
             }
-        }
-    };
+        };
+    }
 
     public void registerBroadcastReceiver() {
+        if (broadcastReceiver == null) {
+            broadcastReceiver = newStopReceiver();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_VIDEO_STOP);
         context.registerReceiver(broadcastReceiver, filter);
