@@ -80,8 +80,8 @@ public class CPCaller {
             String jsonData = PluginDataHelper.getData(Uri.parse("content://com.calbedor.main.me.data.roughdraft/" +
                     "addyouchuang?draftid=" +
                     cEntity.cid + "&title=" +
-                    cEntity.title + "&type=14&content=" +
-                    saveData + "&time=" +
+                    Uri.encode(cEntity.title) + "&type=14&content=" +
+                    Uri.encode(saveData) + "&time=" +
                     new SimpleDateFormat("MM-dd HH:mm").format(new Date())));
             LogUtil.d("CPCaller,addVideoContent,return:" + jsonData);
             if(!TextUtils.isEmpty(jsonData)){
