@@ -165,7 +165,7 @@ public class ContentDB extends AHSQLiteOpenHelper{
      * Only the first matching row is read. The result is null when nothing matches or the query
      * fails.
      */
-    protected CEntity findContentByCid(String cid) {
+    protected synchronized CEntity findContentByCid(String cid) {
         CEntity entity = null;
         SQLiteDatabase db = null;
         try {
@@ -184,7 +184,7 @@ public class ContentDB extends AHSQLiteOpenHelper{
                 entity.tag = cursor.getString(6);
                 entity.filepath = cursor.getString(7);
                 entity.status = cursor.getInt(8);
-                entity.timestamp = cursor.getInt(9);
+                entity.timestamp = cursor.getLong(9);
                 entity.topicid = cursor.getInt(10);
                 entity.topicTitle = cursor.getString(11);
                 entity.cropImgPath = cursor.getString(12);
@@ -203,7 +203,7 @@ public class ContentDB extends AHSQLiteOpenHelper{
      * Both filters are ints, so the concatenated SQL holds only numeric literals. The result is
      * never null: it is empty when nothing matches or the query fails.
      */
-    protected List<CEntity> findContentByStatus(int status,int type) {
+    protected synchronized List<CEntity> findContentByStatus(int status,int type) {
         List<CEntity> data = new ArrayList<>();
         SQLiteDatabase db = null;
         try {
@@ -223,7 +223,7 @@ public class ContentDB extends AHSQLiteOpenHelper{
                 entity.tag = cursor.getString(6);
                 entity.filepath = cursor.getString(7);
                 entity.status = cursor.getInt(8);
-                entity.timestamp = cursor.getInt(9);
+                entity.timestamp = cursor.getLong(9);
                 entity.topicid = cursor.getInt(10);
                 entity.topicTitle = cursor.getString(11);
                 entity.cropImgPath = cursor.getString(12);
@@ -240,7 +240,7 @@ public class ContentDB extends AHSQLiteOpenHelper{
     }
 
     /////视频上传进度///////
-    protected VProgress findProgressByContentId(String cid) {
+    protected synchronized VProgress findProgressByContentId(String cid) {
         VProgress entity = null;
         SQLiteDatabase db = null;
         try {
