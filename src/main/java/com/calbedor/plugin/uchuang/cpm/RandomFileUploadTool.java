@@ -48,10 +48,10 @@ public class RandomFileUploadTool {
 
     private int maxOffset;
 
-    private RandomAccessFileBody fileContentBody;
+    private volatile RandomAccessFileBody fileContentBody;
 
     /******当前任务是否被取消******/
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
 
     public RandomFileUploadTool(String url, String userAgent) {
@@ -119,6 +119,9 @@ public class RandomFileUploadTool {
         } finally {
             // Runs on every path and shuts the connection manager down, so each instance can post
             // only once.
+            if (fileContentBody != null) {
+                fileContentBody.closeFile();
+            }
             endSend();
         }
     }
@@ -133,11 +136,19 @@ public class RandomFileUploadTool {
         private RandomAccessFile file;
         private String fileName;
         private int maxOffset;
-        private boolean isCanceled;
+        private volatile boolean isCanceled;
 
         public void cancel() {
             LogUtil.v("CPMLOG", "#11 cancelPublish ");
             isCanceled=true;
+        }
+
+        private void closeFile() {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         public RandomAccessFileBody(final String filePath, int startPostion, int maxOffset, final String mimeType) throws Exception {
@@ -149,7 +160,7 @@ public class RandomFileUploadTool {
             }
 
             // The seek puts the first byte sent at startPostion.
-            file = new RandomAccessFile(new File(filePath), "rw");
+            file = new RandomAccessFile(new File(filePath), "r");
             // 重置文件指针
             file.seek(startPostion);
             // The name after the last "/"; with no slash, lastIndexOf gives -1 and the whole path
@@ -195,6 +206,7 @@ public class RandomFileUploadTool {
                 // Reads in 4096-byte chunks and stops at end of file, once maxOffset bytes are
                 // reached, or when cancel() is called.
                 while ((l = file.read(tmp)) != -1 && total<maxOffset&&!isCanceled) {
+                    l = Math.min(l, maxOffset - total);
                     out.write(tmp, 0, l);
                     total += l;
                 }
