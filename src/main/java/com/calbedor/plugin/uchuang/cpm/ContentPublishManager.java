@@ -293,14 +293,12 @@ public class ContentPublishManager {
      * @param cEntity    统一参数
      */
     public void notifyVideoPublishResult(int resultCode, ContentDB.CEntity cEntity) {
-        // The queue advances only inside this branch, so with no listener registered a finished
-        // publish does not start the next one from here.
         if (mPublishNotify != null) {
             mPublishNotify.notifyPublishVideoResult(resultCode, cEntity);
-            if (resultCode != CODE_START) {
-                LogUtil.v("CPMLOG", "scheduleNext ");
-                SerialTaskScheduler.scheduleNext();
-            }
+        }
+        if (resultCode != CODE_START) {
+            LogUtil.v("CPMLOG", "scheduleNext ");
+            SerialTaskScheduler.scheduleNext();
         }
     }
 

@@ -49,6 +49,7 @@ public class SerialTaskScheduler {
         String mTaskId;
 
         public synchronized void execute(final String taskId, final Runnable r) {
+            if (mTaskMap.containsKey(taskId)) return;
             mTaskIndexs.offer(taskId);
             mTaskMap.put(taskId, r);
             if (!mExecuting) {
@@ -66,6 +67,7 @@ public class SerialTaskScheduler {
                 mTaskMap.remove(mTaskId);
             }
             if ((mTaskId = mTaskIndexs.poll()) != null && !"".equals(mTaskId)) {
+                mExecuting = true;
                 Runnable mActive = mTaskMap.get(mTaskId);
                 if (mActive != null) {
                     THREAD_POOL_EXECUTOR.execute(mActive);
@@ -77,11 +79,11 @@ public class SerialTaskScheduler {
             }
         }
 
-        public Runnable getRunnable(String cid) {
+        public synchronized Runnable getRunnable(String cid) {
             return mTaskMap.get(cid);
         }
 
-        public boolean isExistRunnable(String cid) {
+        public synchronized boolean isExistRunnable(String cid) {
             return mTaskMap.containsKey(cid);
         }
     }
