@@ -407,13 +407,14 @@ public class VideoPublisher implements Runnable {
 						// The crop file is deleted whenever data comes back, before the result is
 						// inspected.
 						ImagesUtils.deleteCropImg();
+						String imageUrl = "";
 						if (result != null && result.size() > 0) {
 							UploadImage uploadImage = result.get(0);
 							if (uploadImage != null) {
-								String imageUrl = uploadImage.getHttpsUrl();
-								publishVideo(progressEntity, entity, imageUrl);
+								imageUrl = uploadImage.getHttpsUrl();
 							}
 						}
+						publishVideo(progressEntity, entity, imageUrl);
 					}
 
 					@Override
