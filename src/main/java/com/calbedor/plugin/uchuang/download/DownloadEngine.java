@@ -154,10 +154,10 @@ public class DownloadEngine {
                 ArrayList<DownloadObserver> observerList = mObserverMap.get(downloadInfo.taskId);
                 if (observerList != null && observerList.size() != 0) {
                     LogUtil.d("DownloadTask", "DownloadEngine observerList：" + observerList.size());
-                    // If an observer list changes during dispatch, the rest of the observers miss
-                    // this update.
+                    // Dispatch runs over a snapshot, so observers may change the list during
+                    // dispatch.
                     try {
-                        for (DownloadObserver observer : observerList) {
+                        for (DownloadObserver observer : new ArrayList<DownloadObserver>(observerList)) {
                             observer.onDownloadUpdate(downloadInfo);
                         }
                     } catch (ConcurrentModificationException e) {
