@@ -357,6 +357,7 @@ public class ArticlePlatformListFragment extends UCBaseFragment
         super.onDestroy();
 
         OperatorTimerPageUtil.getInstance().clear();
+        mHandler.removeMessages(JIAJIAXIAOMI);
 
         if (mOverlayScreenManager != null) {
             mOverlayScreenManager.destoryServant();
@@ -388,7 +389,9 @@ public class ArticlePlatformListFragment extends UCBaseFragment
      * Description: 设置轮播图数据
      */
     public void setHomeBannerData(List<BannerEntity> bannerEntity, int preFramePositon, int positionId) {
-        mBannerList.clear();
+        if (mBannerList != null && mBannerList != bannerEntity) {
+            mBannerList.clear();
+        }
         // A null list is accepted. The banner page listener checks for null before use.
         this.mBannerList = bannerEntity;
         mPreFramePositon = preFramePositon;
