@@ -635,10 +635,11 @@ public class OwnerPlatformUserInfoFragment extends BaseFragment implements
 						
 						@Override
 						public void onClick(View v) {							
+							vVideoHeader.startPlay();
 						}
 					});
 					// Playback starts directly only off a mobile network. On mobile,
-					// VideoPlayHelper handles the start.
+					// the dialog's confirm button starts it.
 					if(!isMobileNet){
 						vVideoHeader.startPlay();
 					}
@@ -865,9 +866,10 @@ public class OwnerPlatformUserInfoFragment extends BaseFragment implements
 											}
 										}
 									}
-									// This writes the bare number, not the formatted string set in
+									// This writes the count with the same formatted string set in
 									// setHeaderData.
-									vPublishTv.setText(String.valueOf(mPublishCount));
+									vPublishTv.setText(String.format(
+											mActivity.getResources().getString(R.string.owner_platform_user_public_count), String.valueOf(mPublishCount)));
 									break;
 								case -1:
 									AHCustomToast.makeText(UChuangApplication.getContext(), "非法用户", 0).show();
