@@ -113,6 +113,11 @@ public class PlatformLabelListFragment extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		MediaPlayUtil.notifyOnDestroy(mActivity);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
 		mActivity = null;
 	}
 
@@ -191,6 +196,7 @@ public class PlatformLabelListFragment extends BaseFragment implements
 							return;
 						}
 						vErrorLayout.dismiss();
+						vRefreshListView.setPullRefreshEnabled(true);
 						vRefreshListView.onRefreshComplete();
 						vRefreshListView.onLoadMoreComplete();
 						fillUI(data, lastId);
@@ -239,6 +245,7 @@ public class PlatformLabelListFragment extends BaseFragment implements
 			if ("".equals(lastId)) {
 				mAdapter.setList(list);
 				vRefreshListView.setLoadMoreEnabled(true);
+				vRefreshListView.setAutoLoadMore(true);
 			} else {
 				mAdapter.addMoreData(list);
 				mAdapter.notifyDataSetChanged();
