@@ -550,12 +550,13 @@ public class VideoPublishFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case R.id.button_flag_close:
-                // The label is cleared only if the dialog was ever created.
+                // The dialog selection is cleared only if the dialog was ever created.
                 if (activityDialog != null) {
                     activityDialog.clearCheckStatus();
-                    vPublishFlagLabel.setVisibility(View.GONE);
-                    isActivityLabelVisible = false;
                 }
+                vPublishFlagLabel.setVisibility(View.GONE);
+                isActivityLabelVisible = false;
+                mTopicId = 0;
                 break;
 
             case R.id.original_article:

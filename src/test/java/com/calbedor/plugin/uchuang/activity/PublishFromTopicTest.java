@@ -38,6 +38,10 @@ public class PublishFromTopicTest {
         View root = fragment.getView();
         assertEquals("Topic", ((TextView) root.findViewById(R.id.flag_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.publish_flag_ll).getVisibility());
+        // Closing the label takes the post off the topic.
+        root.findViewById(R.id.button_flag_close).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.publish_flag_ll).getVisibility());
+        assertEquals(0, topicId(fragment));
     }
 
     @Test
@@ -47,5 +51,8 @@ public class PublishFromTopicTest {
         assertEquals(42, topicId(activity));
         assertEquals("Topic", ((TextView) activity.findViewById(R.id.flag_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.publish_flag_ll).getVisibility());
+        activity.findViewById(R.id.button_flag_close).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.publish_flag_ll).getVisibility());
+        assertEquals(0, topicId(activity));
     }
 }
