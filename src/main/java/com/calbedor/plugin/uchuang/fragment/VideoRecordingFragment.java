@@ -126,7 +126,7 @@ public class VideoRecordingFragment extends BaseFragment implements View.OnClick
     private boolean mCurrentOrient = false;
 
     private int mCurrentRotation;//当前手机旋转角度
-    private int mSurfaceFaceRotation = 0;
+    private int mSurfaceFaceRotation = 2;
     private int mSurfaceBackRotation = 0;
 
     @Override
@@ -191,6 +191,7 @@ public class VideoRecordingFragment extends BaseFragment implements View.OnClick
             // Acquired in onResume or on permission grant and released in onPause, so the screen
             // stays on while this page is shown.
             mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+            mWakeLock.setReferenceCounted(false);
 
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -286,7 +287,7 @@ public class VideoRecordingFragment extends BaseFragment implements View.OnClick
                     mCurrentOrient = true;//竖屏
                     // Work runs only when the band changes, so each transition animates once.
                     // mScreenProtrait starts true, so an upright first reading changes nothing and
-                    // both rotation values keep their initial 0.
+                    // both rotation values keep their initial upright values (back 0, front 2).
                     if (mCurrentOrient != mScreenProtrait) {
                         mScreenProtrait = mCurrentOrient;
                         if (mActivity instanceof PlatformStubActivity) {
@@ -304,24 +305,28 @@ public class VideoRecordingFragment extends BaseFragment implements View.OnClick
                         AnimUtils.startRotateAnim(mRecordFinishImgBtnLL, 90.0f, 0.0f, 200);
 
                         // The values 0–3 stored here are passed to startRecordingVideo(back, face)
-                        // when a segment starts. In portrait only the value of the camera
-                        // currently open is updated ("1" is the front one, per the comments
-                        // below); the other keeps its last value.
+                        // when a segment starts (upright: back 0, front 2). In portrait both values
+                        // are set together, as in landscape ("1" is the front camera, per the
+                        // comments below).
                         if (orientation >= 135 && orientation <= 225) {
                             if (mCamera2Manager != null && "1".equals(mCamera2Manager.getCameraId())) {
                                 //前置
-                                mSurfaceFaceRotation = 2;
+                                mSurfaceFaceRotation = 0;
+                                mSurfaceBackRotation = 2;
                             } else {
                                 //后置
                                 mSurfaceBackRotation = 2;
+                                mSurfaceFaceRotation = 0;
                             }
                         } else {
                             if (mCamera2Manager != null && "1".equals(mCamera2Manager.getCameraId())) {
                                 //前置
                                 mSurfaceFaceRotation = 2;
+                                mSurfaceBackRotation = 0;
                             } else {
                                 //后置
                                 mSurfaceBackRotation = 0;
+                                mSurfaceFaceRotation = 2;
                             }
 
                         }
@@ -1131,10 +1136,14 @@ public class VideoRecordingFragment extends BaseFragment implements View.OnClick
         if (null != mCamera2Manager) {
             mCamera2Manager = null;
         }
-        // Removes pending tick and blink messages so none run after destroy.
+        if (null != mOrientationListener) {
+            mOrientationListener.disable();
+        }
+        // Removes pending tick, blink and permission-check messages so none run after destroy.
         if (null != mHandler) {
             mHandler.stopTick();
             mHandler.stopCountTime();
+            mHandler.removeMessages(JIAJIA_AUDIO_PERMISSION);
             mHandler = null;
         }
         LogUtil.d(TAG, "VideoRecordingFragment onDestroy");
