@@ -1584,6 +1584,7 @@ public class PlatformArticlePageFragment extends BaseFragment implements AHSlipB
             MoreOperatorEntity report = new MoreOperatorEntity();
             report.setOpName("举报");
             report.setOpValue(reportUrl);
+            mPlatFormOpList.clear();
             mPlatFormOpList.add(report);
             mPlatFromMoreAdapter.setmList(mPlatFormOpList);
             mPlatFromMoreAdapter.notifyDataSetChanged();
