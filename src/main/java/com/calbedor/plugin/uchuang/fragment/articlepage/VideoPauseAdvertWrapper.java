@@ -174,7 +174,7 @@ public class VideoPauseAdvertWrapper
      * For an empty src nothing is loaded. On failure nothing is recorded either, so in both cases
      * advertPicUrl stays null and the ad is never shown.
      */
-    private void preDownloadAdvertPic(String src)
+    private void preDownloadAdvertPic(final String src)
     {
         if(!TextUtils.isEmpty(src))
         {
@@ -183,7 +183,11 @@ public class VideoPauseAdvertWrapper
                 @Override
                 public void onSuccess(String imageUri, Bitmap loadedImage)
                 {
-                    advertPicUrl = imageUri;
+                    if(advertItemBean != null && advertItemBean.addata != null && advertItemBean.addata.img != null
+                            && src.equals(advertItemBean.addata.img.src))
+                    {
+                        advertPicUrl = imageUri;
+                    }
                 }
 
                 @Override
