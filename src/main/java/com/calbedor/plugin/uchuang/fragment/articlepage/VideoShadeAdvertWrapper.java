@@ -203,6 +203,8 @@ public class VideoShadeAdvertWrapper implements View.OnClickListener, VideoDetai
         {
             vCountDownTitle.setText("下一个:" + mNextTitle);
             vCountDownTitle_land.setText("下一个:" + mNextTitle);
+            vCountDownTitle.setVisibility(View.VISIBLE);
+            vCountDownTitle_land.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -431,6 +433,7 @@ public class VideoShadeAdvertWrapper implements View.OnClickListener, VideoDetai
                 vAdvertSecondLandLay.removeAllViews();
                 vAdvertSecondLandLay.addView(vSecondLay);
                 vAdvertSecondLandLay.setVisibility(View.VISIBLE);
+                vAdvertSecondLay.setVisibility(View.GONE);
 
                 if (mCoverimg != null)
                 {
@@ -450,6 +453,7 @@ public class VideoShadeAdvertWrapper implements View.OnClickListener, VideoDetai
                 vAdvertSecondLay.removeAllViews();
                 vAdvertSecondLay.addView(vSecondLay);
                 vAdvertSecondLay.setVisibility(View.VISIBLE);
+                vAdvertSecondLandLay.setVisibility(View.GONE);
 
                 if (mCoverimg != null)
                 {
