@@ -190,6 +190,7 @@ public class CommentModelImpl implements ICommentModel {
     public void release() {
         RequestUtil.releaseRequest(mUpCommentServant);
         RequestUtil.releaseRequest(mAddUserExpbyTypeServant);
+        RequestUtil.releaseRequest(mLocalCommentUploadServant);
         RequestUtil.releaseRequest(mCommentServant);
         RequestUtil.releaseRequest(mFetchVUserInfoServant);
     }
