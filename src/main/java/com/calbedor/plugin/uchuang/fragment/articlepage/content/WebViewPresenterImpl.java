@@ -348,8 +348,8 @@ public class WebViewPresenterImpl implements IWebViewPresenter {
 
     @Override
     public void updateFavoriteStatus(int newsId) {
-        // Long, short, video and audio map to PlatForm; any other type, WeChat included, queries
-        // under DBTypeEnum.NULL.
+        // Long, short, video and audio map to PlatForm and WeChat to WECHAT_UCHUANG; any other
+        // type queries under DBTypeEnum.NULL.
         PAGE_ATTRIBUTE articleType = getPageAttribute();
         DBTypeEnum mDBTypeEnum = DBTypeEnum.NULL;
 
@@ -361,6 +361,8 @@ public class WebViewPresenterImpl implements IWebViewPresenter {
             mDBTypeEnum = DBTypeEnum.PlatForm;
         } else if (articleType == PAGE_ATTRIBUTE.P_AUDIO) {
             mDBTypeEnum = DBTypeEnum.PlatForm;
+        } else if (articleType == PAGE_ATTRIBUTE.P_WECHATUCHUANG) {
+            mDBTypeEnum = DBTypeEnum.WECHAT_UCHUANG;
         }
 
         // The answer arrives asynchronously, so the view may already be gone.
