@@ -124,10 +124,11 @@ public class ConfigModifyFragment extends UCBaseFragment implements View.OnClick
             case R.id.save_config:
                 // The write runs on the shared pool so the click does not block on file I/O. Text
                 // is trimmed before writing, and no result is reported back.
+                final String content = mConfigEditText.getText().toString().trim();
                 AHThreadPoolExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtil.write2SDFromString(mContext,FileUtil.getWebPath(mContext, "html/config/config.json"),mConfigEditText.getText().toString().trim());
+                        FileUtil.write2SDFromString(mContext,FileUtil.getWebPath(mContext, "html/config/config.json"),content);
                     }
                 });
                 break;
