@@ -14,6 +14,7 @@ import com.calbedor.videoplayer.widget.adview.util.VideoADUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +72,12 @@ public class ClientAudioManager {
             audioCardView.setLayoutParams(params);
             audioCardView.setIsShowAudioImg(false);
             audioCardView.setAudioData(mediaid, newsid, session_id, pics, status, seriesid, pagetype);
+            Iterator<View> it = mAudioMediaIdView.values().iterator();
+            while (it.hasNext()) {
+                if (it.next().getParent() == aWebView) {
+                    it.remove();
+                }
+            }
             aWebView.removeAllViews();
             aWebView.addView(audioCardView);
             mAudioMediaIdView.put(mediaid,audioCardView);
@@ -95,7 +102,7 @@ public class ClientAudioManager {
 
 
     private static void deleteAudioView(KCWebView aWebView, String mediaid) {
-        AudioCardView videoCardView = (AudioCardView) mAudioMediaIdView.get(mediaid);
+        AudioCardView videoCardView = (AudioCardView) mAudioMediaIdView.remove(mediaid);
         if(videoCardView != null){
             videoCardView.releaseAudio();
             aWebView.removeView(videoCardView);
