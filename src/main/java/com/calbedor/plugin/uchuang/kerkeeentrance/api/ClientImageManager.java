@@ -38,7 +38,7 @@ public class ClientImageManager {
                 Bitmap bitmapReal = ImagesUtils.getBitmapFormNet(imageUrl);
                 Bitmap bitmap;
                 if (set != null && bitmapReal != null) {
-                    float radius = set.optInt("radius");
+                    float radius = set.optInt("radius", 80);
                     float saturationdeltafactor = set.optInt("saturationdeltafactor");
                     int screenWidth = ScreenUtils.getScreenWidth(UserHelper.getCurrentActivity());
                     int width = screenWidth * 2 / 120;
@@ -48,13 +48,13 @@ public class ClientImageManager {
                         Bitmap eightyBitmap = ImagesUtils.cutBitmapBaseCoordinate(scaleBitmap,
                                 scaleBitmap.getWidth() / 2 - screenWidth / 2, scaleBitmap.getHeight() / 2 - topHeight / 2, screenWidth, topHeight);
                         if (eightyBitmap != null) {
-                            bitmap = GaussianBlurUtil.applyBlur(eightyBitmap, 80.0F, saturationdeltafactor);
+                            bitmap = GaussianBlurUtil.applyBlur(eightyBitmap, radius, saturationdeltafactor);
                             scaleBitmap.recycle();
                         } else {
-                            bitmap = GaussianBlurUtil.applyBlur(bitmapReal, 80.0F, saturationdeltafactor);
+                            bitmap = GaussianBlurUtil.applyBlur(bitmapReal, radius, saturationdeltafactor);
                         }
                     } else {
-                        bitmap = GaussianBlurUtil.applyBlur(bitmapReal, 80.0F, saturationdeltafactor);
+                        bitmap = GaussianBlurUtil.applyBlur(bitmapReal, radius, saturationdeltafactor);
                     }
                 } else {
                     bitmap = GaussianBlurUtil.applyBlur(bitmapReal);
