@@ -90,6 +90,14 @@ public class ClientVideoManager {
 
             // Every child of the web view is cleared first, so it holds at most one card at a
             // time.
+            for (int i = 0; i < aWebView.getChildCount(); i++) {
+                View child = aWebView.getChildAt(i);
+                if (child instanceof CheJiaHaoVideoCardView) {
+                    ((CheJiaHaoVideoCardView) child).releaVideoView();
+                    VideoADUtil.stopPlayer();
+                    mVideoMediaIdView.values().remove(child);
+                }
+            }
             aWebView.removeAllViews();
             aWebView.addView(videoCardView);
 
@@ -115,7 +123,7 @@ public class ClientVideoManager {
     private static void deleteVideoView(KCWebView aWebView, String mediaid) {
         // Unknown or null mediaid finds nothing and the call does nothing. The cast holds because
         // only createById fills the map, always with CheJiaHaoVideoCardView.
-        CheJiaHaoVideoCardView videoCardView = (CheJiaHaoVideoCardView) mVideoMediaIdView.get(mediaid);
+        CheJiaHaoVideoCardView videoCardView = (CheJiaHaoVideoCardView) mVideoMediaIdView.remove(mediaid);
         if (videoCardView != null) {
             // The card is released and the player stopped before the view is detached.
             videoCardView.releaVideoView();
