@@ -33,7 +33,9 @@ public abstract class WebViewClientMutualManager {
      */
     public static void removeKCWebView(KCWebView webView) {
         if (mKCWebViewMap != null) {
-            mKCWebViewMap.remove(keyFromWebView(webView));
+            synchronized (mKCWebViewMap) {
+                mKCWebViewMap.remove(keyFromWebView(webView));
+            }
         }
     }
 }
