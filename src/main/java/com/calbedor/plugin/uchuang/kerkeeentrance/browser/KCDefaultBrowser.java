@@ -463,7 +463,7 @@ public class KCDefaultBrowser extends KCPage implements View.OnClickListener, UI
                                                 mSuspensinoNavigationBar.setRightIcon1(
                                                         mActivity.getResources().getDrawable(ImagesUtils
                                                                 .getRecId(mActivity, imagePressName)));
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             break;
@@ -517,7 +517,7 @@ public class KCDefaultBrowser extends KCPage implements View.OnClickListener, UI
                                                 mSuspensinoNavigationBar.setRightIcon2(
                                                         mActivity.getResources().getDrawable(ImagesUtils
                                                                 .getRecId(mActivity, imagePressName)));
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             break;
@@ -707,11 +707,16 @@ public class KCDefaultBrowser extends KCPage implements View.OnClickListener, UI
                 String pics = map.get("pics");
                 // index is 0-based and the viewer takes a 1-based string. The index is clamped to
                 // the last picture. For example, index "5" with 3 pictures gives number 2, which
-                // is sent as "3". If index is empty, nothing is launched. index and newsid must be
-                // decimal integers, because they are parsed outside any try.
+                // is sent as "3". If index is empty, nothing is launched. A non-numeric index or
+                // newsid launches nothing.
                 int number = 1;
                 if (!TextUtils.isEmpty(index)) {
-                    number = Integer.parseInt(index);
+                    try {
+                        number = Integer.parseInt(index);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     List<PictureEntity> pics_lst = null;
                     ArrayList<ImageEntity> all_lst = new ArrayList<ImageEntity>();
                     if (!TextUtils.isEmpty(pics)) {
@@ -750,8 +755,15 @@ public class KCDefaultBrowser extends KCPage implements View.OnClickListener, UI
                             e.printStackTrace();
                         }
                     }
+                    int newsIdValue;
+                    try {
+                        newsIdValue = Integer.parseInt(sorce_newsid);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     SchemaInvokeUtil.gotoReadPicMode(mContext, all_lst, String.valueOf(number + 1),
-                            Integer.valueOf(sorce_newsid), "", sourcefrom, 0);
+                            newsIdValue, "", sourcefrom, 0);
 
                 }
             }
