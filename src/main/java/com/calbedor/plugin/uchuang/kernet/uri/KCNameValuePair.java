@@ -21,11 +21,21 @@ public class KCNameValuePair implements Comparable<KCNameValuePair> {
 
 	@Override
 	public int compareTo(KCNameValuePair aRhs) {
-		int compare = mKey.compareTo(aRhs.mKey);
+		int compare = compareNullable(mKey, aRhs.mKey);
 		if(compare==0) {
-			compare = mValue.compareTo(aRhs.mValue);
+			compare = compareNullable(mValue, aRhs.mValue);
 		}
 		return compare;
+	}
+
+	private static int compareNullable(String aLhs, String aRhs) {
+		if(aLhs==null) {
+			return aRhs==null?0:-1;
+		}
+		if(aRhs==null) {
+			return 1;
+		}
+		return aLhs.compareTo(aRhs);
 	}
 
 	public final String mKey;
