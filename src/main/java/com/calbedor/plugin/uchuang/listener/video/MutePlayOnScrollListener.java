@@ -100,9 +100,10 @@ public class MutePlayOnScrollListener extends  AbsListViewScrollDetector {
         boolean isValidFirstItem = isFirstItemValid(view);
         boolean isValidLastItem = isLastItemValid(view);
         // A first or last row that is too hidden is dropped from the range. Example: first=4,
-        // count=3, both invalid gives first=5, count=2, so the range is 5..6.
+        // count=3, both invalid gives first=5, count=1, so the range is 5..5.
         if(!isValidFirstItem) {
             firstVisibleItem++;
+            visibleItemCount--;
         }
         // Keep first within the last adapter index.
         if(firstVisibleItem >= totalItemCount) {
@@ -149,6 +150,7 @@ public class MutePlayOnScrollListener extends  AbsListViewScrollDetector {
                 }else{
                     videoCardView.getVideoView().startPlay();
                 }
+                return;
             }
             VideoInfo videoInfo = videoCardView.getVideoView().getCurrentVideoInfo();
             if(null != videoInfo && !TextUtils.isEmpty(videoInfo.getPlayurl())) {
@@ -266,7 +268,7 @@ public class MutePlayOnScrollListener extends  AbsListViewScrollDetector {
             // -1 means no recorded position.
             int playPosition = ContinuedPlayUtils.getSinglePosition(videoBizView, -1);
             final int headerCount = (listView!=null ? listView.getHeaderViewsCount() : 0);
-            if(headerCount!=0){
+            if(headerCount!=0 && playPosition != -1){
                 // Headers are added so the position matches ListView indexes, which count headers.
                 playPosition += headerCount;
             }
