@@ -121,6 +121,7 @@ public class VideoPlayListener implements IPlayStateListener,IOperateListener {
 
     @Override
     public void onPause() {
+        if(!isPlaying) return;
         isPlaying = false;
         long times = System.currentTimeMillis() - playBeginTime;
         if(entity.getMediatype() == 11){
