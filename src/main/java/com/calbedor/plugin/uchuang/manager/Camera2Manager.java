@@ -426,7 +426,7 @@ public class Camera2Manager {
                         } catch (RuntimeException e) {
                             LogUtil.e(TAG, "recorder start failed: " + e);
                             mRecordError = true;
-                            mIsRecordingVideo = false;
+                            stopRecordingVideo();
                         }
                     }
                 });
@@ -438,7 +438,7 @@ public class Camera2Manager {
             LogUtil.e(TAG, "session configuration failed");
             if (mRecord) {
                 mRecordError = true;
-                mIsRecordingVideo = false;
+                stopRecordingVideo();
             }
         }
     }
