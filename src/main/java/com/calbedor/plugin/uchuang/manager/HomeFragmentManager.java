@@ -510,8 +510,11 @@ public class HomeFragmentManager {
                                 break;
                         }
                     } else {// 取消关注
-                        // No result code is checked here: any non-null reply resets the view and
+                        // Result -1 changes nothing. Any other non-null reply resets the view and
                         // the model to not-followed.
+                        if (fellowOrUnFellowVUserReturnEntity.getResult() == -1) {
+                            return;
+                        }
                         PVHomeUtil.clickAttentionOrCancel(2, userId, 2);
                         ClientNoticeManager.sendNoticeBroadReceiver(0, new Long(userId).intValue(), 1);
                         if (attentionTV != null) {
