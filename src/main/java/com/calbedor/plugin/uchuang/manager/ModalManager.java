@@ -138,12 +138,12 @@ public class ModalManager {
      */
     public void getLocalModalData(JHWebView jhWebView, JHArgList jhArgList) {
         String callbackId = jhArgList.getString("callbackId");
-        // Only the stored data goes back to JS. Empty or malformed data throws JSONException, and
-        // the callback is never called.
+        // Only the stored data goes back to JS. Empty data is sent as an empty object. Malformed
+        // data throws JSONException, and the callback is never called.
         String data = UChuangSpHelper.getString(KEY_STORAGE_DATA);
         String param = UChuangSpHelper.getString(KEY_STORAGE_PARAM);
         try {
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data);
             JHJSBridge.callbackJS(jhWebView, callbackId, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,9 +195,13 @@ public class ModalManager {
                     String value = jasonObjectDynamic.optString(key);
                     // Digit-only strings are stored as ints: "42" becomes 42 and "007" becomes 7.
                     // "-5" is not digits-only and stays a string. All-digit values past int range
-                    // throw NumberFormatException, which this catch does not handle.
+                    // stay strings.
                     if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-                        jasonObjectPlug.put(key, Integer.valueOf(value));
+                        try {
+                            jasonObjectPlug.put(key, Integer.valueOf(value));
+                        } catch (NumberFormatException e) {
+                            jasonObjectPlug.put(key, value);
+                        }
                     } else {
                         jasonObjectPlug.put(key, value);
                     }
