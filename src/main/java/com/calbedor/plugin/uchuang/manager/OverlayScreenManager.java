@@ -113,7 +113,7 @@ public class OverlayScreenManager {
                 newParam.putAll(transitionData.param);
             }
 
-            if (param != null) {
+            if (param != null && !TextUtils.isEmpty(param.toString())) {
                 try {
                     JSONObject jsonObject = new JSONObject(param.toString());
                     for (Iterator<?> iter = jsonObject.keys(); iter.hasNext(); ) {
@@ -123,14 +123,13 @@ public class OverlayScreenManager {
                         String value = jsonObject.optString(key);
                         newParam.put(key, value);
                     }
-                    // The merged map reaches the bean only when param is non-null and parses as a
-                    // JSON object. The caller passes optString, which gives "" when "param" is
-                    // absent; "" fails to parse, so transitionData's params are then dropped too.
-                    transitionBean.param = newParam;
+                    // The caller passes optString, which gives "" when "param" is absent; an
+                    // empty param is skipped and transitionData's params are still kept.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            transitionBean.param = newParam;
             // Marking here, as the overlay is shown, makes the next parse skip it through the
             // lifeType check, so a lifeType 3 overlay appears once.
             if (lifeType == 3) {
