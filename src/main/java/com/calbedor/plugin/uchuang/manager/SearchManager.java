@@ -195,6 +195,9 @@ public class SearchManager extends RequestManager{
 
     @Override
     public void onDestroy() {
+        if (mSuggestChangeHandler != null) {
+            mSuggestChangeHandler.removeMessages(MESSAGE_WHAT_START_SUGGEST_TASK);
+        }
         super.onDestroy();
         mResponseListener = null;
         // A null handler makes later requestSuggestion calls return at once.
