@@ -225,9 +225,10 @@ public class TopicChoiceListFragment extends UCBaseFragment implements
 	}
 
 	private void loadMoreData() {
-		// No request when there are no more pages or one is already running; the footer is hidden
-		// instead.
-		if (mTopicChoicePresenter == null || !isHaveMoreData || isLoading) {
+		// No request when no page has loaded yet, there are no more pages or one is already
+		// running; the footer is hidden instead.
+		if (mTopicChoicePresenter == null || mTopicChoiceBeanResult == null || !isHaveMoreData
+				|| isLoading) {
 			showFooter(false);
 			return;
 		}
