@@ -99,7 +99,7 @@ public class TopicDetailPresenterImpl implements TopicDetailPresenter {
     public void loadMoreData() {
         // When there are no more pages, no request is made.
         if (!mHasMoreData) {
-            mView.setIsEnd(false);
+            mView.setIsEnd(true);
             return;
         }
 
