@@ -67,6 +67,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class TopicDetailFragment extends UCBaseFragment implements TopicDetailView, View.OnClickListener, PlatformCardViewHolder.CardAction, IPublishNotify {
 
@@ -811,10 +812,10 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
                 videoCard.setUserpic(UserHelper.getUser().getUserPicUrl());
                 com.calbedor.plugin.uchuang.util.LogUtil.d(TAG, "视频 UserHelper.getUser().getUserPicUrl() = " + UserHelper.getUser().getUserPicUrl());
             }
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-            // The duration is formatted as a clock time showing only minutes and seconds. For
+            long totalSeconds = entity.duration / 1000;
+            // The duration is formatted as total minutes and seconds. For
             // example, 95,000 ms gives "01:35".
-            String videoDuration = sdf.format(new Date(entity.duration));
+            String videoDuration = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
             videoCard.setPlaytime(videoDuration);
             videoCard.setMediatype(3);
             videoCard.setPublishId(entity.cid);
@@ -993,11 +994,15 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
 
 
     private void setErrorViewHeight() {
-        // The height is recomputed on every global focus change, not once, because the on-screen
-        // position is only known after layout.
-        getView().getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        // The height is computed once, on the first layout pass after the empty view is shown,
+        // because the on-screen position is only known after layout.
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            public void onGlobalLayout() {
+                if (!vHeaderNoData.isShown()) {
+                    return;
+                }
+                vHeaderNoData.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] loc = new int[2];
                 vHeaderNoData.getLocationOnScreen(loc);
                 ViewGroup.LayoutParams layoutParams = vHeaderNoData.getLayoutParams();
