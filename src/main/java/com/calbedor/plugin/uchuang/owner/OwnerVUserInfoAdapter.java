@@ -219,6 +219,7 @@ public class OwnerVUserInfoAdapter extends BaseAdapter {
 	public void setSelectAll()
 	{
 		isSelected.clear();
+		if(mVUserInfos != null)
 		for(YouChuangEntity item:mVUserInfos)
 		{
 			setSelectedRecord(item);
