@@ -85,9 +85,10 @@ public class AdAudioThumbnailView implements MediaThumbnailView{
 	private void startAnimation() {
 		// A paused animation is resumed rather than restarted, so the disc keeps its angle instead
 		// of jumping back to 0.
-		if(operatingAnim.isPaused()) {
+		if(operatingAnim.isPaused() && ahCircularImageView.getAnimation() == operatingAnim) {
 			operatingAnim.resume();
 		} else {
+			operatingAnim.resume();
 			ahCircularImageView.startAnimation(operatingAnim);
 		}
 	}
