@@ -57,6 +57,7 @@ public class AudioPlayerController {
 	private AudioPlayerListener mAudioPlayerListener;
 	private String mCurrentPlayUrl;
 	private String mCurrentMediaId = "";
+	private boolean mPausedWhilePending = false;
 	public Map<String, View> audioTags = new HashMap<String, View>();
 
 	private VideoServant mVideoServant;
@@ -152,10 +153,10 @@ public class AudioPlayerController {
 			if (mStatus == STATUS_CANCELED) {
 				LogUtil.d(TAG, "play has been canceled, no need to play");
 				mStatus = STATUS_COMPLETION;
-				resetPlayParams();
 				if (mAudioPlayerListener != null) {
 					mAudioPlayerListener.onCompletion(mCurrentMediaId);
 				}
+				resetPlayParams();
 				break;
 			}
 
@@ -186,11 +187,14 @@ public class AudioPlayerController {
 									LogUtil.d(TAG,
 											"although has prepared, but play has been canceled, no need to play");
 									mStatus = STATUS_COMPLETION;
-									resetPlayParams();
 									if (mAudioPlayerListener != null) {
 										mAudioPlayerListener
 												.onCompletion(mCurrentMediaId);
 									}
+									resetPlayParams();
+								} else if (mStatus == STATUS_PAUSED) {
+									// Paused before start: stay prepared, resume starts it.
+									mPausedWhilePending = false;
 								} else {
 									mMediaPlayer.start();
 									mStatus = STATUS_PLAYING;
@@ -318,7 +322,9 @@ public class AudioPlayerController {
 		// changes.
 		if ((mStatus == STATUS_PENDING || mStatus == STATUS_PLAYING)) {
 			LogUtil.d(TAG, "pause executePlay:" + mCurrentMediaId);
-			mMediaPlayer.pause();
+			mPausedWhilePending = mStatus == STATUS_PENDING;
+			if (!mPausedWhilePending)
+				mMediaPlayer.pause();
 			mStatus = STATUS_PAUSED;
 			if (mAudioPlayerListener != null) {
 				mAudioPlayerListener.onPause(mCurrentMediaId);
@@ -333,8 +339,13 @@ public class AudioPlayerController {
 
 		if (mStatus == STATUS_PAUSED) {
 			LogUtil.d(TAG, "resume executePlay:" + mCurrentMediaId);
-			mMediaPlayer.start();
-			mStatus = STATUS_PLAYING;
+			if (mPausedWhilePending) {
+				mPausedWhilePending = false;
+				mStatus = STATUS_PENDING;
+			} else {
+				mMediaPlayer.start();
+				mStatus = STATUS_PLAYING;
+			}
 			if (mAudioPlayerListener != null) {
 				mAudioPlayerListener.onResume(mCurrentMediaId);
 			}
@@ -349,7 +360,8 @@ public class AudioPlayerController {
 		if (TextUtils.isEmpty(mCurrentMediaId))
 			return;
 
-		if (mStatus == STATUS_PENDING) {
+		if (mStatus == STATUS_PENDING
+				|| (mStatus == STATUS_PAUSED && mPausedWhilePending)) {
 			cancel();
 		} else {
 			if (mMediaPlayer != null) {
