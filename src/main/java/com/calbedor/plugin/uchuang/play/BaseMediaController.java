@@ -146,6 +146,10 @@ public class BaseMediaController implements OnPreparedListener,OnCompletionListe
     public void stopPlayBack(){
         if(mPlayerControl != null){
         		stopPlayerTimer();
+        		if(mSecondTimer != null){
+        			mSecondTimer.cancel();
+        			mSecondTimer = null;
+        		}
         		mPlayerControl.release();
             LogUtil.e(TAG, "!!!!!!!!!!!!!播放器资源释放!!!!!!!!!stopPlayBack!!!!!!!!!!!!!!!");
             // A released player cannot be reused. The public methods check for null, and
@@ -182,6 +186,9 @@ public class BaseMediaController implements OnPreparedListener,OnCompletionListe
             // Cancels any earlier task first, so repeated startPlayer calls keep a single periodic
             // refresh alive.
             stopPlayerTimer();
+            if(mSecondTimer == null){
+                mSecondTimer = new Timer();
+            }
             mPlayerTimer = new PlayerTimer(mHandler, 1);
             // Runs at once, then every 1000 ms.
             mSecondTimer.schedule(mPlayerTimer, 0, 1000);
