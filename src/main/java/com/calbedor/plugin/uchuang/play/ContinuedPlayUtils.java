@@ -243,7 +243,7 @@ public class ContinuedPlayUtils {
         } else {
             // 将旧 view 的状态监听转移到新的 view 上
             newView.registerPlayBizStateListener(oldPlayStateListener);
-            oldView.unregisterProgressChangeListener(oldPlayStateListener);
+            oldView.replaceAHVideoPlayBizStateListener(new PlayStateObservable());
         }
     }
 
