@@ -56,7 +56,8 @@ public class NotificationBroadReceiver extends BroadcastReceiver{
 							if (bundle.get(key) instanceof Integer) {
 							    jsonArgsObject.put(key, bundle.getInt(key));
 							} else {
-								jsonArgsObject.put(key, bundle.getString(key));
+								Object value = bundle.get(key);
+								jsonArgsObject.put(key, value == null ? null : String.valueOf(value));
 							}
 						}						
 					}	
