@@ -52,7 +52,7 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>> 
             }
 
             List<RealAddressVideo> realAddressVideoes = new ArrayList<RealAddressVideo>();
-            for (int i = 0; i < jsonArr.length(); i++) {
+            for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
                 RealAddressVideo item = new RealAddressVideo();
                 obj = jsonArr.getJSONObject(i);
                 item.setImg(obj.optString("img"));
@@ -66,7 +66,7 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>> 
                 List<RealAddressVideo.Copies> mLists = new ArrayList<RealAddressVideo.Copies>();
                 // Each item's "copieslist" becomes its list of copies, each with a description,
                 // play url and quality.
-                for (int j = 0; j < copiesArr.length(); j++) {
+                for (int j = 0; copiesArr != null && j < copiesArr.length(); j++) {
                     obj = copiesArr.getJSONObject(j);
                     RealAddressVideo.Copies m = new RealAddressVideo.Copies();
                     m.setDesp(obj.optString("desp"));
