@@ -153,13 +153,13 @@ public class ArticlePlatformHomeServant extends BaseServant<NewsPlatformDataResu
                         JSONArray thumbnails = news.optJSONArray("thumbnailpics");
                         // 9 is only the initial capacity; longer arrays still add every entry.
                         ArrayList<String> thumbnaillist = new ArrayList<>(9);
-                        for (int j = 0; j < thumbnails.length(); j++) {
+                        for (int j = 0; thumbnails != null && j < thumbnails.length(); j++) {
                             thumbnaillist.add(String.valueOf(thumbnails.opt(j)));
                         }
                         entity.setThumbnailList(thumbnaillist);
                         JSONArray pics = news.optJSONArray("indexdetail");
                         ArrayList<ImageEntity> imageList = new ArrayList<>(9);
-                        for (int j = 0; j < pics.length(); j++) {
+                        for (int j = 0; pics != null && j < pics.length(); j++) {
                             String picurl = String.valueOf(pics.opt(j));
                             ImageEntity imgEntity = new ImageEntity();
                             imgEntity.setSmallPic(picurl);
@@ -185,7 +185,7 @@ public class ArticlePlatformHomeServant extends BaseServant<NewsPlatformDataResu
                             userHeadCardEntity.setExtend("全部");
                             JSONObject hotObject = hotvusers.getJSONObject(i);
                             JSONArray hots = hotObject.optJSONArray("list");
-                            for (int j = 0; j < hots.length(); j++) {
+                            for (int j = 0; hots != null && j < hots.length(); j++) {
                                 JSONObject item = (JSONObject) hots.get(j);
                                 UserHeadCardData userData = new UserHeadCardData();
                                 userData.setUserId(String.valueOf(item.optLong("userid")));
