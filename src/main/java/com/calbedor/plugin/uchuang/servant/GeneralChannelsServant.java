@@ -57,28 +57,29 @@ public class GeneralChannelsServant extends
             String str = "";
             String url = "";
             try {
-                // The whole URL is decoded first, so an encoded ?, & or = inside it acts as a
-                // separator below.
-                str = URLDecoder.decode(generalUrl,"utf-8");
+                // The path and each name and value are decoded after splitting, so an encoded ?,
+                // & or = stays inside its part.
+                str = generalUrl;
                 // With no "?", the whole is the path; with a leading "?", url stays "" and no query
                 // params are copied.
                 if (str.indexOf("?") < 0) {
-                    url = str;
+                    url = URLDecoder.decode(str, "utf-8");
                 } else if (str.indexOf("?")>0){
-                    String[] arrUrl = str.split("\\?");
+                    String[] arrUrl = str.split("\\?", 2);
 
                     if (!TextUtils.isEmpty(arrUrl[0])){
-                        url = arrUrl[0];
+                        url = URLDecoder.decode(arrUrl[0], "utf-8");
                     }
 
                     if (arrUrl.length > 1) {
                         String[] arrArg = arrUrl[1].split("&");
                         for (int i=0; i<arrArg.length; i++){
-                            // Example: "a=1&b=&c=2=3" adds a=1 and c=2. b has no value and is
-                            // dropped, and text after a second "=" is lost.
-                            String[] tmp = arrArg[i].split("=");
-                            if (tmp.length > 1) {
-                                urlParams.add(new BasicNameValuePair(tmp[0], tmp[1]));
+                            // Example: "a=1&b=&c=2=3" adds a=1 and c=2=3. b has no value and is
+                            // dropped, and text after a second "=" is kept in the value.
+                            String[] tmp = arrArg[i].split("=", 2);
+                            if (tmp.length > 1 && tmp[1].length() > 0) {
+                                urlParams.add(new BasicNameValuePair(URLDecoder.decode(tmp[0], "utf-8"),
+                                        URLDecoder.decode(tmp[1], "utf-8")));
                             }
                         }
                     }
