@@ -34,7 +34,7 @@ public class NewsThreadPool {
             TimeUnit.SECONDS,
             mBlockingQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
     
-    private boolean mIsRunning = false;
+    private volatile boolean mIsRunning = false;
     
     private int mSpMode = 0;
     private int mNightMode = 0;
@@ -68,7 +68,7 @@ public class NewsThreadPool {
         return sNewsThreadPool;
     }
     
-    public void addCacheSync(List<String> list) {
+    public synchronized void addCacheSync(List<String> list) {
         mIsRunning = true;
         initPageSetting();
         if (mHandler != null) {
@@ -106,7 +106,11 @@ public class NewsThreadPool {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mIsRunning = false;
+        synchronized (this) {
+            if (!mHandler.hasMessages(0)) {
+                mIsRunning = false;
+            }
+        }
     }
     
     private void addPlatformArticlePageCache(int newsId, int newstype, String updateTime, int dbType) throws ApiException {
