@@ -85,6 +85,7 @@ public class PlatformBubbleReminder {
                             // The next tick is scheduled only after a response or a failure, so at
                             // most one request is in flight. The interval is counted from the
                             // response.
+                            mHandler.removeMessages(1);
                             mHandler.sendEmptyMessageDelayed(1, getInterval());
                         }
 
@@ -92,6 +93,7 @@ public class PlatformBubbleReminder {
                         public void onFailure(AHError error, Object arg1) {
                             super.onFailure(error, arg1);
                             LogUtil.e(TAG, "request bubble reminder data error :" + error);
+                            mHandler.removeMessages(1);
                             mHandler.sendEmptyMessageDelayed(1, getInterval());
                         }
                     });
