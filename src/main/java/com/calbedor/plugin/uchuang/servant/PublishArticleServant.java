@@ -57,7 +57,7 @@ public class PublishArticleServant extends BaseServant<Result<Integer>> {
     public Result<Integer> getCacheDb() throws JSONException {
         String[] result = httpCacheDb.search(TAG);
         if (TextUtils.isEmpty(result[1])) {
-            result[1] = null;
+            return null;
         }
         return parseResult(result[1]);
     }
