@@ -158,19 +158,21 @@ public class UCH5ServantManager {
             jsonObject.put("status", 200);
             jsonObject.put("statusText", "success");
 
-            // With isSmallVideo=1 in the request URL, storageSmallVideoData sets responseText. It
-            // leaves responseText unset when the page URL is empty or has no "page" parameter.
+            // With isSmallVideo=1 in the request URL, storageSmallVideoData may replace
+            // responseText. Otherwise responseText keeps the raw data.
             String isSmallVideo = FileUtil.getQueryParams(mParam.url, "isSmallVideo");
 
             if (!TextUtils.isEmpty(isSmallVideo) && "1".equals(isSmallVideo)) {//存小视频的数据
-
-                storageSmallVideoData(webView, data, jsonObject);
+                jsonObject.put("responseText", data);
+                try {
+                    storageSmallVideoData(webView, data, jsonObject);
+                } catch (Exception e) {
+                    LogUtil.d("UCTestGetServant", e.getMessage());
+                }
             } else {//不包含小视频
 
                 jsonObject.put("responseText", data);
             }
-            // If anything above throws, the exception is only logged. The page then gets no reply
-            // and freeUCH5ServantObject is not called.
             JHJSExecutor.callJSFunctionOnMainThread(webView, "XMLHttpRequest.setProperties", jsonObject);
             // 释放
             JHXMLHttpRequestManager.freeUCH5ServantObject(webView, mId);
@@ -239,7 +241,7 @@ public class UCH5ServantManager {
             tabID = FileUtil.getQueryParams(mParam.url, "seriesId");
         }
 
-        // Without a "page" parameter nothing is cached and responseText is not set.
+        // Without a "page" parameter nothing is cached and responseText is left as the caller set it.
         if (!TextUtils.isEmpty(modeName)) {
 
             int smallVideoType = PageTypeModeNameUtils.tansModeNameToPageType(modeName, userId);
@@ -254,15 +256,15 @@ public class UCH5ServantManager {
                 SmallVideoManager.getInstance().clearCacheData(cacheKey);
             }
 
-            // data must be a JSON object with a "result" object. Otherwise the exception reaches
-            // sendDataToH5's catch and the page gets no reply.
+            // data must be a JSON object. Otherwise the exception is caught in sendDataToH5 and
+            // the raw data is replied.
             JSONObject newslist = new JSONObject(data);
 
             newslist.put("cachekey", cacheKey);
 
             JSONObject jsonObject1 = newslist.optJSONObject("result");
 
-            JSONArray jsonArray = jsonObject1.optJSONArray("newslist");
+            JSONArray jsonArray = jsonObject1 == null ? null : jsonObject1.optJSONArray("newslist");
 
             //拿到视频数据newslist中去判断是否为空 不为空再存入缓存
             if (jsonArray != null && jsonArray.length() > 0) {
