@@ -60,6 +60,7 @@ public class UChuangMainAdvertServant extends BaseServant<NewsAdvertResult> {
             // untouched.
             @Override
             public void onFailure(AHError ahError, Object o) {
+                isPreLoading = false;
                 if (innerResponseListener != null) {
                     innerResponseListener.onFailure(ahError, o);
                     innerResponseListener = null;
