@@ -87,8 +87,8 @@ public class UpCommentServant extends BaseServant<ListDataResult<Comment>> {
     @Override
     public ListDataResult<Comment> parseData(String jsonTxt) {
         // A non-zero returncode gives an empty resourceList with success and message copied.
-        // returncode 0 adds exactly one Comment built from result, and a missing returncode reads
-        // as 0.
+        // returncode 0 adds exactly one Comment built from result when result is an object, and a
+        // missing returncode reads as 0.
         ListDataResult<Comment> ret = new ListDataResult<Comment>();
         try {
             // The "" prefix turns a null body into the text "null". That fails to parse, so an
@@ -99,7 +99,7 @@ public class UpCommentServant extends BaseServant<ListDataResult<Comment>> {
                 ret.success = root.optInt("returncode");
                 ret.message = root.optString("message");
                 Comment entity = new Comment();
-                JSONObject result = root.optJSONObject("result");
+                JSONObject result = root.getJSONObject("result");
                 entity.setFloor(result.optInt("RFloor"));
                 entity.setId(result.optInt("ReplyId"));
                 entity.setReplytime(result.optString("replydate"));
