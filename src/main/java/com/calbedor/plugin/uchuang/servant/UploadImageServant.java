@@ -97,8 +97,11 @@ public class UploadImageServant extends BaseServant<List<UploadImage>> {
             JSONObject obj = new JSONObject(jsonTxt);
             if (obj.has("returncode") && obj.optInt("returncode") == 0) {
                 JSONArray arr = obj.optJSONArray("result");
-                for(int x = 0; x < arr.length();x++) {
+                for(int x = 0; arr != null && x < arr.length();x++) {
                     JSONObject item = arr.optJSONObject(x);
+                    if (item == null) {
+                        continue;
+                    }
                     UploadImage img = new UploadImage();
                     img.setFileName(item.optString("FileName"));
                     // This endpoint's item key is lowercase "url", whereas UploadServant reads
