@@ -77,7 +77,7 @@ public class UploadServant extends BaseServant<List<UploadImage>> {
             JSONObject obj = new JSONObject(jsonTxt);
             if (obj.has("returncode") && obj.optInt("returncode") == 0) {
                 JSONArray arr = obj.optJSONArray("result");
-                for(int x = 0; x < arr.length();x++) {
+                for(int x = 0; arr != null && x < arr.length();x++) {
                     // getJSONObject throws on a non-object entry. The catch then returns only the
                     // items added before that entry.
                     JSONObject o = arr.getJSONObject(x);
