@@ -41,7 +41,7 @@ public class VideoServant extends BaseServant<Result<List<RealAddressVideo>>> {
             if (result.has("result")) {
                 JSONArray jsonArr = result.optJSONArray("result");
                 List<RealAddressVideo> realAddressVideoes = new ArrayList<RealAddressVideo>();
-                for (int x = 0; x < jsonArr.length(); x ++) {
+                for (int x = 0; jsonArr != null && x < jsonArr.length(); x ++) {
                     RealAddressVideo realVideo = new RealAddressVideo();
                     JSONObject obj = jsonArr.getJSONObject(x);
                     realVideo.setImg(obj.optString("img"));
@@ -53,7 +53,7 @@ public class VideoServant extends BaseServant<Result<List<RealAddressVideo>>> {
                     // empty list.
                     JSONArray subArr = obj.optJSONArray("copieslist");
                     List<RealAddressVideo.Copies> copiesList = new ArrayList<RealAddressVideo.Copies>();
-                    for (int y = 0; y < subArr.length(); y ++) {
+                    for (int y = 0; subArr != null && y < subArr.length(); y ++) {
                         JSONObject copyJson = subArr.getJSONObject(y);
                         RealAddressVideo.Copies copy = new RealAddressVideo.Copies();
                         copy.setDesp(copyJson.optString("desp"));
