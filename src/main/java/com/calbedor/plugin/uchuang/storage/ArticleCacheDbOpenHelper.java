@@ -101,10 +101,11 @@ public class ArticleCacheDbOpenHelper extends SQLiteOpenHelper {
 	    if (tableName == null) {
 	      return false;
 	    }
+	    Cursor cursor = null;
 	    try {
 	        SQLiteDatabase db =  this.getReadableDatabase();  
 	        String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
-	        Cursor cursor = db.rawQuery(sql, new String[] { tableName.trim() });
+	        cursor = db.rawQuery(sql, new String[] { tableName.trim() });
 	        if (cursor != null && cursor.moveToNext()) {
 	          int count = cursor.getInt(0);
 	          if (count > 0) {
@@ -112,6 +113,10 @@ public class ArticleCacheDbOpenHelper extends SQLiteOpenHelper {
 	          }
 	        }
 	    } catch (Exception e) {
+	    } finally {
+	        if (cursor != null) {
+	            cursor.close();
+	        }
 	    }
 
         return result;
