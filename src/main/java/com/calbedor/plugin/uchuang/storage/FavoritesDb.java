@@ -427,7 +427,7 @@ public class FavoritesDb extends ArticleBaseDb {
             LogUtil.d(TAG, "message in searchOver:" + e.getMessage());
             return overId;
         } finally {
-            if (cursor != null && cursor.isClosed()) cursor.close();
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
 
         return overId;
@@ -448,7 +448,7 @@ public class FavoritesDb extends ArticleBaseDb {
         SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int ret = 1;
         try {
-            String sql = "drop table history";
+            String sql = "drop table favorites";
             db.execSQL(sql);
             ret = 0;
         } catch (SQLException e) {
