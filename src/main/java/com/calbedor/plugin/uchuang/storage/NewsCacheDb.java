@@ -162,7 +162,7 @@ public class NewsCacheDb extends ArticleCacheBaseDb {
 				if (key != null) {
                     String[] keyMap = key.split(SPLIT_TAG);
                     keyBuidler.append("?,");
-                    selectionArgs.add(keyMap[0] + SPLIT_TAG + keyMap[1] + SPLIT_TAG + keyMap[2]);
+                    selectionArgs.add(keyMap.length >= 3 ? keyMap[0] + SPLIT_TAG + keyMap[1] + SPLIT_TAG + keyMap[2] : key);
 				}
 			}
             // The trailing comma is dropped and the cutoff becomes the last bind argument. Two
