@@ -149,11 +149,14 @@ public class HistoryDisposer extends AbsDisposer {
     public String executeQuery(int type, Uri uri) {
         String typeId = uri.getQueryParameter("typeid");
         String dataIndex = uri.getQueryParameter("index");
-        // -1 means no index was given. A non-numeric index is not caught, so the exception leaves
-        // this method.
+        // -1 means no index was given. A non-numeric index also leaves -1.
         int index = -1;
         if (!TextUtils.isEmpty(dataIndex)) {
-            index = Integer.parseInt(dataIndex);
+            try {
+                index = Integer.parseInt(dataIndex);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         int typeid;
         try {
