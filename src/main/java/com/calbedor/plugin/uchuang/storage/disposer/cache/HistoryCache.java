@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.calbedor.commontools.android.concurrent.AHThreadPoolExecutor;
 import com.calbedor.plugin.uchuang.storage.HistoryDb;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -18,7 +19,7 @@ public class HistoryCache {
     /**
      * Keys are "contentId:typeId" strings from generateKey.
      */
-    private Set<String> mHistoryCache = new HashSet<String>();
+    private Set<String> mHistoryCache = Collections.synchronizedSet(new HashSet<String>());
 
     private HistoryCache() {
         // The database is read on a pool thread. Until that load finishes, the set holds only keys
@@ -83,11 +84,13 @@ public class HistoryCache {
         // The colon keeps typeId 3 from matching "5:13". Only keys whose part after the colon is
         // exactly "3" end with ":3".
         String suffix = ":" + typeId;
-        Iterator<String> itr = mHistoryCache.iterator();
-        while (itr.hasNext()) {
-            String key = itr.next();
-            if (!TextUtils.isEmpty(key) && key.endsWith(suffix)) {
-                itr.remove();
+        synchronized (mHistoryCache) {
+            Iterator<String> itr = mHistoryCache.iterator();
+            while (itr.hasNext()) {
+                String key = itr.next();
+                if (!TextUtils.isEmpty(key) && key.endsWith(suffix)) {
+                    itr.remove();
+                }
             }
         }
     }
