@@ -79,7 +79,9 @@ public class PictureCache {
         // The file is written first, then its path is registered with the media store so it shows
         // in the gallery.
         String filepath = saveBitmap2SDCard(bitmap, filename);
-        insertImageToContentProvider(filepath);
+        if (!TextUtils.isEmpty(filepath)) {
+            insertImageToContentProvider(filepath);
+        }
         return filepath;
     }
 
@@ -94,20 +96,30 @@ public class PictureCache {
                 filename = i + "_" + filename;
             }
         }
-        // With no free space, only a warning toast is shown and nothing is written.
+        // With no free space, a warning toast is shown and nothing is written.
+        boolean saved = false;
         if (DiskUtil.sdCardHaveSpace()) {
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);
                 //创建图片，指定图片压缩格式，压缩比以及输出流
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
-                    out.close();
+                    saved = true;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        saved = false;
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             CheJiaHaoCustomToast.makeTextShow(mContext, 0, "SD卡空间不足，可能会影响使用，请清理SD卡！");
@@ -116,7 +128,7 @@ public class PictureCache {
         bitmap.recycle();
 
         //返回file的路径 也就是保存的路径
-        return file.getPath();
+        return saved ? file.getPath() : null;
     }
 
     /**
@@ -129,7 +141,7 @@ public class PictureCache {
         values.put(MediaStore.Images.Media.TITLE, "汽车之家");
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "汽车之家");
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, "");
         values.put(MediaStore.Images.Media.DATA, filepath);
         values.put(MediaStore.Images.ImageColumns.SIZE, "");
