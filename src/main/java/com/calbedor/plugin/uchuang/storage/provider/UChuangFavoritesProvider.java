@@ -46,7 +46,7 @@ public class UChuangFavoritesProvider extends ContentProvider {
         uriMatcher.addURI(AUTHORITY, "updatefavoritesdata", UPDATE_FAVORITES_TYPE);
     }
 
-    private boolean isSyncing = false;
+    private volatile boolean isSyncing = false;
     public static final int DATABASE_VERSION = 1;
 
     private Handler mHandler = new Handler(Looper.getMainLooper()){
