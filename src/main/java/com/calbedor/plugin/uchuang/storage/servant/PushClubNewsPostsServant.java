@@ -26,7 +26,7 @@ public class PushClubNewsPostsServant extends BaseServant<Void> {
 
     private boolean isHaveLocalData = false;
     /**
-     * Every call to isHaveLocalData appends to this list and nothing in this class removes
+     * Every call to isHaveLocalData that finds rows appends to this list and nothing in this class removes
      * entries. Whatever is here when the request is built is what gets signed and posted.
      */
     List<NameValuePair> params = new ArrayList<>();
@@ -35,13 +35,14 @@ public class PushClubNewsPostsServant extends BaseServant<Void> {
      * Reads pending sync rows for one typeid and turns them into POST fields. It must run before
      * pushClubNewsPosts, because getPostParams only signs what this method has added.
      * creatParamFromDB returns an entity even when the table has no rows, so the fields below are
-     * added whenever it returns.
+     * added only when one of its lists holds rows.
      */
     public boolean isHaveLocalData(int typeid){
 
         PushClubNewsPostsParamEntity upParam = creatParamFromDB(typeid);
 
-        if (upParam!=null){
+        if (upParam!=null&&(hasRows(upParam.getArticlelist())||hasRows(upParam.getVideolist())
+                ||hasRows(upParam.getShuokelist())||hasRows(upParam.getNewslist()))){
 
             isHaveLocalData = true;
 
@@ -243,6 +244,10 @@ public class PushClubNewsPostsServant extends BaseServant<Void> {
 
         return reqClubNewsPostsUpParam;
 
+    }
+
+    private static boolean hasRows(List<FavoriteUpParamEntity> list){
+        return list!=null&&!list.isEmpty();
     }
 
 }
