@@ -31,7 +31,7 @@ public class UploadFileTask implements Runnable {
 	private int readTimeout = 30 * 1000;
 
 	private IResponse response;
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 
 	public interface IResponse {
 		void onSuccess(String response);
@@ -122,12 +122,18 @@ public class UploadFileTask implements Runnable {
 			// Only the bytes from offset onward are sent. With offset 1048576 on a 3 MB file, the
 			// last 2 MB go out.
 			randomAccessFile.seek(offset);
-			dos = new DataOutputStream(urlConnection.getOutputStream());
-			dos.writeBytes(PREFIX + BOUNDARY + LINEND);
 			// The name is the text after the last '/'. A path without '/' is used whole, since -1
 			// + 1 gives index 0.
 			String fileName = filePath.substring(filePath.lastIndexOf("/") + 1,
 					filePath.length());
+			urlConnection.setFixedLengthStreamingMode((PREFIX + BOUNDARY + LINEND).length()
+					+ ("Content-Disposition: form-data; name=\"data\"; filename=\""
+							+ fileName + "\"" + LINEND).length()
+					+ ("Content-Type: " + getMIMEType() + LINEND + LINEND).length()
+					+ (randomAccessFile.length() - offset)
+					+ (LINEND + PREFIX + BOUNDARY + PREFIX + LINEND).length());
+			dos = new DataOutputStream(urlConnection.getOutputStream());
+			dos.writeBytes(PREFIX + BOUNDARY + LINEND);
 			dos.writeBytes("Content-Disposition: form-data; name=\"data\"; filename=\""
 					+ fileName + "\"" + LINEND);
 			dos.writeBytes("Content-Type: " + getMIMEType() + LINEND);
@@ -135,10 +141,16 @@ public class UploadFileTask implements Runnable {
 
 			byte[] buffer = new byte[8192];
 			int count = 0;
-			// Cancel is checked between 8192-byte chunks. After a cancel, writing stops, but the
-			// closing delimiter is still written and the response code read.
+			// Cancel is checked between 8192-byte chunks. After a cancel, writing stops and
+			// onFailure is called without writing the closing delimiter or reading the response code.
 			while ((count = randomAccessFile.read(buffer)) != -1 && !isCancel) {
 				dos.write(buffer, 0, count);
+			}
+			if (isCancel) {
+				if (response != null) {
+					response.onFailure();
+				}
+				return;
 			}
 			dos.flush();
 
@@ -181,11 +193,11 @@ public class UploadFileTask implements Runnable {
 				urlConnection.disconnect();
 			}
 			try {
-				if (dos != null) {
-					dos.close();
-				}
 				if (randomAccessFile != null) {
 					randomAccessFile.close();
+				}
+				if (dos != null) {
+					dos.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
