@@ -128,8 +128,8 @@ public class FavouriteUtil {
             public void onReceiveData(FellowOrUnFellowVUserReturnEntity fellowOrUnFellowVUserReturnEntity, EDataFrom eDataFrom, Object o) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    // With a null server entity, or if put throws, the page gets no callback at
-                    // all.
+                    // With a null server entity the page gets the local result in the plain
+                    // "state" form. If put throws, the page gets no callback at all.
                     if (fellowOrUnFellowVUserReturnEntity!=null){
                         if(result) {
                             jsonObject.put("state",1);
@@ -141,6 +141,8 @@ public class FavouriteUtil {
                         jsonObject.put("message",fellowOrUnFellowVUserReturnEntity.getMessage());
                         jsonObject.put("result",fellowOrUnFellowVUserReturnEntity.getResult());
                         JHJSBridge.callbackJS(aWebView,callbackId,jsonObject);
+                    } else {
+                        pushCollectResultToH5(result, aWebView, callbackId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
