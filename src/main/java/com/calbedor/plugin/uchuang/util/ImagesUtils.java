@@ -160,14 +160,23 @@ public class ImagesUtils {
      */
 	public static Bitmap getBitmapFormNet(String imageUrl) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
             URL aURL = new URL(imageUrl);
             URLConnection conn = aURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = AHBitmapFactory.decodeStream(is);
         } catch (Exception e) {
         	e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -219,7 +228,7 @@ public class ImagesUtils {
     public static Bitmap scaleBitmap(Bitmap image, int maxKbyte){
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         image.compress(Bitmap.CompressFormat.PNG, 80, baos);
-        float linearZoom = (float) Math.sqrt(((float) maxKbyte*1024) / baos.toByteArray().length);
+        float linearZoom = Math.min(1f, (float) Math.sqrt(((float) maxKbyte*1024) / baos.toByteArray().length));
         Matrix matrix = new Matrix();  
         matrix.setScale(linearZoom, linearZoom);  
         Bitmap linearZoomBitmap = AHBitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(),  
@@ -235,8 +244,8 @@ public class ImagesUtils {
             linearZoomBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
         }
         
-        // The input is recycled here, so the caller must not reuse it.
-        if(image != null && !image.isRecycled()){
+        // The input is recycled here unless it is the returned bitmap, so the caller must not reuse it.
+        if(image != null && image != linearZoomBitmap && !image.isRecycled()){
         	image.recycle();
         }
         
@@ -256,15 +265,25 @@ public class ImagesUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
         	e.printStackTrace();
+        	return null;
         } catch (IOException e) {
         	e.printStackTrace();
+        	return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         return file.getAbsolutePath();
