@@ -227,8 +227,8 @@ public class NewsUtils {
 	private static final String LOCAL_URL_JQUERY_JS = "file:///android_asset/jquery.js";
 	private static final String LOCAL_URL_VIDEO_CSS="file:///android_asset/vedio700.css";
 	private static final String LOCAL_NET_URL_COMMON_JS = "file:///android_asset/common.js";
-	//视频的css
-	private static final String LOCAL_NET_URL_LOADVIDEO_JS = "file:///android_asset/vedio700.css";
+	//视频的js
+	private static final String LOCAL_NET_URL_LOADVIDEO_JS = "file:///android_asset/loadvideo.js";
 	
 	/**
 	 * Preferred over the android_asset copies when FileUtil reports the file as present.
@@ -241,7 +241,7 @@ public class NewsUtils {
 	private static final String LOCAL_INSIDE_URL_JQUERYNEW_JS = UrlConstant.LOCAL_INSIDE_CONFIG_FILE_BASE_URL + "/jquerynew.js";
 	private static final String LOCAL_INSIDE_URL_JQUERY_JS = UrlConstant.LOCAL_INSIDE_CONFIG_FILE_BASE_URL + "/jquery.js";
 	private static final String LOCAL_INSIDE_NET_URL_COMMON_JS = UrlConstant.LOCAL_INSIDE_CONFIG_FILE_BASE_URL + "/common.js";
-	private static final String LOCAL_INSIDE_NET_URL_LOADVIDEO_JS = UrlConstant.LOCAL_INSIDE_CONFIG_FILE_BASE_URL + "/vedio700.css";
+	private static final String LOCAL_INSIDE_NET_URL_LOADVIDEO_JS = UrlConstant.LOCAL_INSIDE_CONFIG_FILE_BASE_URL + "/loadvideo.js";
 	
 	public static final String NET_URL_BLACK_BG_PNG ="http://x.static-assets.example/app/image/black_bg.png";
     public static final String NET_URL_VIDEO_BG_PNG = "http://x.static-assets.example/app/image/shipindefaut.png";
