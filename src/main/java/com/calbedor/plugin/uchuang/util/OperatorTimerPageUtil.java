@@ -123,14 +123,14 @@ public class OperatorTimerPageUtil {
         if (!flag) {
             return;
         }
-        setParams(pageType, keyTimer);
-        if (mHandler == null) {
-            mHandler = new Handler();
-        }
         // A running loop is stopped first so its count is saved before setPageParams overwrites
         // mTimeCount.
         if (isRunning) {
             stop(pageType);
+        }
+        setParams(pageType, keyTimer);
+        if (mHandler == null) {
+            mHandler = new Handler();
         }
         isRunning = true;
         setPageParams(keyTimer);
@@ -202,5 +202,6 @@ public class OperatorTimerPageUtil {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        isRunning = false;
     }
 }
