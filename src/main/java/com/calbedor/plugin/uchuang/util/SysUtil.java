@@ -127,15 +127,15 @@ public class SysUtil {
         Date nowDate = new Date();
         Calendar calNow = Calendar.getInstance();
         calNow.setTime(nowDate);
-        // Only hour and minute are reset. Seconds and milliseconds keep the current values, so the
-        // cutoff is today 00:00 plus the current second, e.g. 00:00:37.412.
+        // Hour, minute, second and millisecond are reset, so the cutoff is today 00:00:00.000.
         calNow.set(Calendar.HOUR_OF_DAY, 0);
         calNow.set(Calendar.MINUTE, 0);
+        calNow.set(Calendar.SECOND, 0);
+        calNow.set(Calendar.MILLISECOND, 0);
 
-        // Any date after the cutoff, including future dates, uses todayFormat. A date exactly
-        // equal to the cutoff falls to the last branch. Earlier dates in this year use
-        // yesterdayFormat, and any other year uses currentYearFormat.
-        if (calDate.after(calNow)) {
+        // Any date at or after the cutoff, including future dates, uses todayFormat. Earlier
+        // dates in this year use yesterdayFormat, and any other year uses currentYearFormat.
+        if (!calDate.before(calNow)) {
             SimpleDateFormat sfd = new SimpleDateFormat(todayFormat);
             time = sfd.format(date);
         } else if (calDate.before(calNow)
