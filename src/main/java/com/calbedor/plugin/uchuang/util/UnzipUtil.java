@@ -52,16 +52,20 @@ public class UnzipUtil {
                 } else {
                     File file = entryFile(UnzipPath, zipEntry);
                     if (rewrite || !file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
-                        int count;
-                        // read returns -1 at the end of the current entry, not the whole archive,
-                        // so each file gets only its own bytes.
-                        while ((count = inZip.read(buffer)) != -1) {
-                            out.write(buffer, 0, count);
-                        }
-                        if (out != null) {
-                            out.close();
+                        try {
+                            int count;
+                            // read returns -1 at the end of the current entry, not the whole archive,
+                            // so each file gets only its own bytes.
+                            while ((count = inZip.read(buffer)) != -1) {
+                                out.write(buffer, 0, count);
+                            }
+                        } finally {
+                            if (out != null) {
+                                out.close();
+                            }
                         }
                     }
                 }
@@ -119,14 +123,18 @@ public class UnzipUtil {
                     // Hidden entries are skipped. getNextEntry then skips past their unread data.
                     if(!tmpFile.isHidden())
                     {
+                        tmpFile.getParentFile().mkdirs();
                         tmpFile.createNewFile();
                         FileOutputStream out = new FileOutputStream(tmpFile);
-                        int count;
-                        while ((count = inZip.read(buffer)) != -1) {
-                            out.write(buffer, 0, count);
-                        }
-                        if (out != null) {
-                            out.close();
+                        try {
+                            int count;
+                            while ((count = inZip.read(buffer)) != -1) {
+                                out.write(buffer, 0, count);
+                            }
+                        } finally {
+                            if (out != null) {
+                                out.close();
+                            }
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import com.calbedor.plugin.uchuang.Start;
 import com.calbedor.plugin.uchuang.activity.CheJiaHaoH5Activity;
 import com.calbedor.plugin.uchuang.app.UChuangApplication;
 import com.calbedor.plugin.uchuang.util.UChuangSpHelper;
+import com.calbedor.plugin.uchuang.util.UnzipUtil;
 import com.calbedor.stubserver.ContentServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Group 0: what the plug-in process sets up before any screen (J01), the local H5 bundle and its hot update (J02), and
@@ -123,6 +127,19 @@ public class PlumbingJobsTest {
                 for (Map.Entry<String, JsonElement> e : saved.entrySet()) update.add(e.getKey(), e.getValue());
             }
         }
+    }
+
+    @Test
+    public void updatePackageWithoutFolderEntriesUnzips() throws Exception {
+        File zip = File.createTempFile("update", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("html/extend/index.html"));
+            out.write("<html/>".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        File dir = Files.createTempDirectory("update").toFile();
+        assertTrue(UnzipUtil.unZipFromLocal(zip.getPath(), dir.getPath() + "/"));
+        assertTrue(new File(dir, "html/extend/index.html").isFile());
     }
 
     // ---- J03 ----
