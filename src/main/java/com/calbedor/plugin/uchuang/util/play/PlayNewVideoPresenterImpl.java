@@ -495,9 +495,9 @@ public class PlayNewVideoPresenterImpl implements PlayVideoPresenter, SystemKeyR
          */
         public void onClickClaritySwitch(VideoInfo info) {
             LogUtil.d("clarity", "pv Quality = " + info.getQuality() + " , Desp = " + info.getDesp());
-            // vId is a public field that this class never assigns, so the report carries whatever
-            // the caller set, or null.
-            PVPlatformArticlePageUtil.pvAritlceVideoClearClick(info.getQuality(), vId);
+            // Uses vId when set, otherwise the VId of the entity passed to setData.
+            String reportVId = !TextUtils.isEmpty(vId) ? vId : (currentEntity != null ? currentEntity.VId : null);
+            PVPlatformArticlePageUtil.pvAritlceVideoClearClick(info.getQuality(), reportVId);
         }
 
         @Override
