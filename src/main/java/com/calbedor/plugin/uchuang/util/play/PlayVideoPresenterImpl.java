@@ -62,9 +62,9 @@ public class PlayVideoPresenterImpl implements PlayPresenter,
 
             @Override
             public void onChangeTopBottomLayoutVisibility(int paramInt) {
-                // Always reports 0, whatever visibility value the player passes in.
+                // Reports the visibility value the player passes in.
                 if (mOnLayoutListener != null) {
-                    mOnLayoutListener.onBottomLayoutChange(0);
+                    mOnLayoutListener.onBottomLayoutChange(paramInt);
                 }
             }
 
@@ -198,13 +198,14 @@ public class PlayVideoPresenterImpl implements PlayPresenter,
      */
     private void onHandleClickStartPlay() {
         if (NetUtil.CheckNetState()) {
-            // On a mobile connection the helper takes over, and its click callback only sets
-            // isVideoStartPlay. Playback starts here directly only when the helper reports no
+            // On a mobile connection the helper takes over, and its click callback sets
+            // isVideoStartPlay and starts playback. Playback starts here directly only when the helper reports no
             // mobile network.
             final Boolean isMobileNet = VideoPlayHelper.onHandleAudioClickStartPlay(activity,new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isVideoStartPlay = true;
+                    mADVideoLayout.startToPlayNoWifi();
                 }
             });
             if (!isMobileNet) {
