@@ -55,8 +55,9 @@ public class PlayRecorder {
 		if (!TextUtils.isEmpty(vId) && vIdList != null) {
 			for (int i = 0; i < vIdList.size(); i++) {
 				String data = vIdList.get(i);
-				if (!TextUtils.isEmpty(data) && data.contains(vId)) {
+				if (!TextUtils.isEmpty(data) && data.startsWith(vId + connector)) {
 					vIdList.remove(i);
+					i--;
 				}
 			}
 		}
@@ -69,7 +70,7 @@ public class PlayRecorder {
 	public int getProgress(String vId) {
 		if (!TextUtils.isEmpty(vId)) {
 			for (String data : playRecordList) {
-				if (!TextUtils.isEmpty(data) && data.contains(vId)) {
+				if (!TextUtils.isEmpty(data) && data.startsWith(vId + connector)) {
 					String[] temp = data.split(connector);
 					int process = StringHelper.getInt(temp.length>1?temp[1]:"0", 0);
 					return process;
