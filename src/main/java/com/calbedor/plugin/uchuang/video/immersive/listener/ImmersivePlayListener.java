@@ -124,6 +124,7 @@ public class ImmersivePlayListener implements IPlayStateListener, IOperateListen
         PVPlatformArticlePageUtil.recordVideoStopClickPV((int) entity.getNewsid(), mPositionId, entity.getSession_id(), getScreenState(), "" + from);
         long times = System.currentTimeMillis() - UChuangSpHelper.getPvVideoShootPlayBeginTime();
         PVPlatformArticlePageUtil.recordVideoTimeStatusPV(pagePV, (int) entity.getNewsid(), entity.getSession_id(), times + "", 1, entity.getSeriesids());
+        UChuangSpHelper.setPvVideoShootPlayBeginTime(0);
         stateCallback(STATE_PAUSED);
     }
 
