@@ -331,8 +331,8 @@ public class AHExListView extends ListView implements AbsListView.OnScrollListen
 			mFooterText.setVisibility(View.VISIBLE);
 			mFooterText.setBackgroundDrawable(null);
 			// mIsEnd is set only when there is a total. With totalNum 0, the empty-state text and
-			// style are shown and mIsEnd is left as it was; the false branch never clears it
-			// either. For example, a totalNum of 35 shows " 共  35 条结果".
+			// style are shown and mIsEnd is left as it was; the false branch clears it. For
+			// example, a totalNum of 35 shows " 共  35 条结果".
 			if (totalNum > 0) {
 				mFooterText.setText(bottomDataWords0 + totalNum
 						+ bottomDataWords1);
@@ -351,6 +351,7 @@ public class AHExListView extends ListView implements AbsListView.OnScrollListen
 			mFooterProgress.setVisibility(View.GONE);
 
 		} else {
+			mIsEnd = false;
 			footView.setEnabled(true);
 			mFooterText.setEnabled(true);
 			mFooterText.setText(footerText);
@@ -376,7 +377,9 @@ public class AHExListView extends ListView implements AbsListView.OnScrollListen
 
 		if (mShowFooterView) {
 			if (footView != null) {
-				addFooterView(footView);
+				if (getFooterViewsCount() == 0) {
+					addFooterView(footView);
+				}
 				RelativeLayout content = (RelativeLayout) footView
 						.findViewById(com.calbedor.plugin.uchuang.R.id.f_item_list_footer_content_container);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) content.getLayoutParams();
