@@ -31,7 +31,7 @@ public class AHUnifiedComment extends RelativeLayout {
         vRightLayout.setId(R.id.unified_comment_right_layout);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.addRule(RelativeLayout.LEFT_OF,R.id.unified_comment_tip_line);
+        params.addRule(RelativeLayout.BELOW,R.id.unified_comment_tip_line);
         addView(vRightLayout,params);
     }
 
