@@ -90,17 +90,16 @@ public class ActivityBottomSheetDialog extends BottomSheetDialog{
         });
     }
     /**
-     * Only positions recorded through taps are unchecked. Entries that were already checked when
-     * passed to setData are not tracked here. Recorded positions are never removed, so old ones
-     * are revisited on each call.
+     * Every entry in the adapter's current list is unchecked, including entries that were already
+     * checked when passed to setData. Recorded positions are removed on each call.
      */
     public void clearCheckStatus() {
         if (mAdapter != null && mAdapter.mList != null) {
-            for (int i = 0; i < mCheckedList.size(); i++) {
-                int index = mCheckedList.get(i);
-                mAdapter.mList.get(index).setChecked(false);
+            for (int i = 0; i < mAdapter.mList.size(); i++) {
+                mAdapter.mList.get(i).setChecked(false);
             }
         }
+        mCheckedList.clear();
     }
     public void setOnActivityItemClickListener(OnActivityItemClickListener itemClickListener){
          this.mItemClickListner = itemClickListener;
