@@ -38,7 +38,7 @@ public class ArticleEditDrawer extends AHUpDrawer {
 	private View faceLayout;
 	private View viewface;
 	/**
-	 * True from the start of an open until focus is requested on the editor.
+	 * True from the start of an open until focus is requested on the editor or the drawer closes.
 	 */
 	private boolean flagOpen = false;
 	private boolean isOpening = false;
@@ -148,6 +148,9 @@ public class ArticleEditDrawer extends AHUpDrawer {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!flagOpen) {
+					return;
+				}
 				edit.setFocusable(true);
 				edit.setFocusableInTouchMode(true);
 				edit.requestFocus();
@@ -176,6 +179,9 @@ public class ArticleEditDrawer extends AHUpDrawer {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (!flagOpen) {
+						return;
+					}
 					edit.setFocusable(true);
 					edit.setFocusableInTouchMode(true);
 					edit.requestFocus();
@@ -454,6 +460,7 @@ public class ArticleEditDrawer extends AHUpDrawer {
 	public void closeDrawer() {
 		super.closeDrawer();
 		Log.i("oylog", "close");
+		flagOpen = false;
 		edit.setFocusable(false);
 		edit.setFocusableInTouchMode(false);
 		edit.clearFocus();
