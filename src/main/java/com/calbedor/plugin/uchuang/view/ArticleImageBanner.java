@@ -123,6 +123,10 @@ public class ArticleImageBanner extends BaseBanner<BannerEntity> {
                 advertView.bindData(item.getAdvertItemBean());
                 advertView.setVisibleStatisticsTag("车家号焦点图");
             } else {
+                if(mAdvertMap.get(realPosition) != null){
+                    mAdvertMap.get(realPosition).removeVisibleStatistics();
+                    mAdvertMap.remove(realPosition);
+                }
                 advertView.setContentView();
                 advertView.removeVisibleStatistics();
                 //Get the References to Advert Views
