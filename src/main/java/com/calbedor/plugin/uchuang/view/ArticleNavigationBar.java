@@ -68,7 +68,7 @@ public class ArticleNavigationBar extends AHCommonNavigationBar {
      * Drawable id of the verification badge, where -1 means none. It is set only when the left
      * avatar bitmap loads successfully.
      */
-    private int vLeftVIcon;
+    private int vLeftVIcon = -1;
 
     private HeadEntity mHeadEntity;
 
