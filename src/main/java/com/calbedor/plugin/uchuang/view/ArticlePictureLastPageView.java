@@ -151,6 +151,7 @@ public class ArticlePictureLastPageView implements CheJiaHaoAdvertViewModel.Adve
         // Each call repeats the request until a response arrives. Until then isAuthorHasAdvert
         // stays false, so loadLastPage builds only the more-video page.
         if (mAdvertHasServant == null || !mIsLoadAuthorHasAdvert) {
+            RequestUtil.releaseRequest(mAdvertHasServant);
             mAdvertHasServant = new AdvertHasServant();
             mAdvertHasServant.getRequestParams(mUserId, new ResponseListener<FellowOrUnFellowVUserReturnEntity>() {
                 @Override
