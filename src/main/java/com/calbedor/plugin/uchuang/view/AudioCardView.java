@@ -183,7 +183,7 @@ public class AudioCardView extends RelativeLayout implements AudioPlayerControll
 					setAudioCurrentProgressPos(0);
 					mAudioTags.clear();
 					mAudioTags.put(mediaId, mAudioPlayIV);
-					PVPlatformUtil.pvAudioStopSpecial(String.valueOf(mediaId), from, sessionId);
+					PVPlatformUtil.pvAudioStopSpecial(String.valueOf(newsid), from, sessionId);
 				}
 			}
 			@Override
