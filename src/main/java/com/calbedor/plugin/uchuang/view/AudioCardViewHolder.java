@@ -177,6 +177,7 @@ public class AudioCardViewHolder extends PlatformCardViewHolder implements Audio
 							PVPlatformUtil.pvAudioStopSpecial(String.valueOf(item.getNewsid()), 1, item.getSession_id());
 							LogUtil.d(TAG, "onPause");
 						}
+						mHandler.removeCallbacksAndMessages(null); // 停止进度条转动
 					}
 
 					@Override
@@ -188,6 +189,8 @@ public class AudioCardViewHolder extends PlatformCardViewHolder implements Audio
 							}
 							mAudioTags.put(mediaId, imgPlay);
 							PVPlatformUtil.pvAudioPlayClick(String.valueOf(item.getNewsid()), 1, item.getSeriesids(), item.getSession_id());
+							mHandler.removeCallbacksAndMessages(null);
+							updateProgressBar();// 启动进度条转动
 
 						}
 					}
