@@ -171,6 +171,7 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isFirstGetHeigth) {
                             isFirstGetHeigth = true;
                             int authorInfoLLHeight = mAuthorInfoLL.getHeight();
@@ -256,7 +257,7 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
                             SpannableString spanString = new SpannableString(desc);
                             spanString.setSpan(imgSpan, desc.length() - 1,
                                     desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            mAuthorDescTV.append(spanString);
+                            mAuthorDescTV.setText(spanString);
                             mAuthorDescTV.setVisibility(VISIBLE);
                             mLeftDoubleQuotationImg.setVisibility(VISIBLE);
                         }else{
@@ -324,17 +325,17 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
                             mAuthorHeadIV.setPictureGifUrl(mUserPic,true);
                         }
                         final String bgUrl = mUserInfoEntity.getBgimg();
-                        // The observer is captured here and checked with isAlive, because the one
-                        // returned by getViewTreeObserver can be replaced after the view is
-                        // attached.
+                        // The observer is fetched again in onPreDraw, because the one returned here
+                        // can be replaced once the view is attached.
                         final ViewTreeObserver vto = getViewTreeObserver();
                         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
-                                if(vto.isAlive()){
+                                ViewTreeObserver current = getViewTreeObserver();
+                                if(current.isAlive()){
                                     // Removed on the first pre-draw, so the cover is loaded once
                                     // per call.
-                                    vto.removeOnPreDrawListener(this);
+                                    current.removeOnPreDrawListener(this);
                                     if(!TextUtils.isEmpty(bgUrl)){
                                         mHeadeBlurIV.setPictureGifUrl(bgUrl,true);
                                     }else{
@@ -346,8 +347,8 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
                             }
                         });
 
-                        // Only lists of 1 to 4 entries load pictures. With more than 4, none of
-                        // the branches run, and the four image views keep their previous state.
+                        // Slots 2 to 4 are shown first and hidden again when they have no picture.
+                        // A list longer than 4 fills all four slots with its first four pictures.
                         List<String> honorPics = mUserInfoEntity.getHonorPics();
                         if(null != honorPics && honorPics.size() > 0){
                             mAuthorHonorRL.setVisibility(View.VISIBLE);
@@ -355,6 +356,9 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
                             options.setFailureImage(R.color.new_c_a26);
                             AHRoundingParams roundParams = AHRoundingParams.fromCornersRadius(ScreenUtils.dip2px(mContext,4));
                             options.setRoundingParams(roundParams);
+                            mAuthorHonorImg2.setVisibility(VISIBLE);
+                            mAuthorHonorImg3.setVisibility(VISIBLE);
+                            mAuthorHonorImg4.setVisibility(VISIBLE);
                             if(honorPics.size() ==1){
                                 mAuthorHonorImg1.setDisplayOptions(options);
                                 mAuthorHonorImg1.setPictureGifUrl(honorPics.get(0),true);
@@ -376,7 +380,7 @@ public class AuthorInfoView extends RelativeLayout implements AuthorInfoModel,Vi
                                 mAuthorHonorImg3.setDisplayOptions(options);
                                 mAuthorHonorImg3.setPictureGifUrl(honorPics.get(2),true);
                                 mAuthorHonorImg4.setVisibility(GONE);
-                            }else if(honorPics.size() == 4){
+                            }else if(honorPics.size() >= 4){
                                 mAuthorHonorImg1.setDisplayOptions(options);
                                 mAuthorHonorImg1.setPictureGifUrl(honorPics.get(0),true);
                                 mAuthorHonorImg2.setDisplayOptions(options);
