@@ -340,7 +340,7 @@ public abstract class BaseBanner<E> extends RelativeLayout {
 
     private class InnerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
-        private int internalPosition;
+        private int internalPosition = 1;
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
