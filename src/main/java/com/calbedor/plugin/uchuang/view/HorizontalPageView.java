@@ -148,7 +148,8 @@ public class HorizontalPageView extends HorizontalScrollView {
 
 				@Override
 				public void run() {
-					scrollTo(mScreenWidth * mCurrentPagePosition, 0);
+					mBaseScrollX = mScreenWidth * mCurrentPagePosition;
+					scrollTo(mBaseScrollX, 0);
 				}
 			});
 		}
