@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -67,6 +68,9 @@ public class MagicListView extends ListView {
 			topScrollY = getTopItemScrollY();
 
 			tempAdapter = this.getAdapter();
+			if (tempAdapter instanceof HeaderViewListAdapter) {
+				tempAdapter = ((HeaderViewListAdapter) tempAdapter).getWrappedAdapter();
+			}
 			this.setAdapter(null);
 		}
 		
