@@ -135,13 +135,13 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
     @Override
     public void setAuthorInfo(NewsPlatformDataResult entity) {
 
-        // This listener fires on every layout pass. The isFirstGetHeigth flag limits its body to
-        // the first pass for this instance, so the card height is taken once and then fixed. The
-        // listener is never removed, and each call to setAuthorInfo adds another one, but the flag
-        // stops any later one from running the body.
+        // This listener removes itself on its first layout pass. The isFirstGetHeigth flag limits
+        // its body to the first pass for this instance, so the card height is taken once and then
+        // fixed, even if setAuthorInfo is called again.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (!isFirstGetHeigth) {
                     isFirstGetHeigth = true;
                     int height1 = mAuthorInfoLL.getHeight();
@@ -185,9 +185,9 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
                         ImageSpan imgSpan = new ImageSpan(mContext, b);
                         SpannableString spanString = new SpannableString(desc);
                         spanString.setSpan(imgSpan, desc.length() - 1, desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // append() keeps whatever text the view already holds and adds the new
-                        // span after it.
-                        mAuthorDescTV.append(spanString);
+                        // setText() replaces whatever text the view already holds with the new
+                        // span.
+                        mAuthorDescTV.setText(spanString);
                         mAuthorDescTV.setVisibility(View.VISIBLE);
                         mLeftDoubleQuotationImg.setVisibility(View.VISIBLE);
                     } else {
@@ -298,8 +298,9 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
                     vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            if (vto.isAlive()) {
-                                vto.removeOnPreDrawListener(this);
+                            ViewTreeObserver current = getViewTreeObserver();
+                            if (current.isAlive()) {
+                                current.removeOnPreDrawListener(this);
                                 if (!TextUtils.isEmpty(bgUrl)) {
                                     mHeadeBlurIV.setPictureGifUrl(bgUrl, true);
                                 } else {
@@ -314,8 +315,8 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
 
                     List<String> honorPics = mUserInfoEntity.getHonorPics();
                     // A null or empty list hides the whole honor row. Sizes 1 to 4 fill that many
-                    // slots in order and hide the remaining ones. A list longer than four matches
-                    // no branch below, so no slot is updated.
+                    // slots in order and hide the remaining ones. A list longer than four fills
+                    // all four slots with its first four pictures.
                     if (null != honorPics && honorPics.size() > 0) {
                         mAuthorHonorRL.setVisibility(View.VISIBLE);
                         // One options object is shared by every slot: center crop, corners rounded
@@ -325,9 +326,12 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
                         AHRoundingParams roundP = AHRoundingParams.fromCornersRadius(ScreenUtils.dip2px(mContext, 4));
                         options.setRoundingParams(roundP);
 
+                        mAuthorHonorImg2.setVisibility(View.VISIBLE);
+                        mAuthorHonorImg3.setVisibility(View.VISIBLE);
+                        mAuthorHonorImg4.setVisibility(View.VISIBLE);
                         if (honorPics.size() == 1) {
-                            // Slot 1 is never hidden, and slots 2 to 4 are only ever hidden here,
-                            // never set back to VISIBLE by this method.
+                            // Slot 1 is never hidden. Slots 2 to 4 are shown above and hidden
+                            // here when they have no picture.
                             mAuthorHonorImg1.setDisplayOptions(options);
                             mAuthorHonorImg1.setPictureGifUrl(honorPics.get(0), true);
                             mAuthorHonorImg2.setVisibility(View.GONE);
@@ -351,7 +355,7 @@ public class PersonalInfoView extends RelativeLayout implements AuthorInfoModel,
                             mAuthorHonorImg3.setDisplayOptions(options);
                             mAuthorHonorImg3.setPictureGifUrl(honorPics.get(2), true);
                             mAuthorHonorImg4.setVisibility(View.GONE);
-                        } else if (honorPics.size() == 4) {
+                        } else if (honorPics.size() >= 4) {
                             mAuthorHonorImg1.setDisplayOptions(options);
                             mAuthorHonorImg1.setPictureGifUrl(honorPics.get(0), true);
 
