@@ -95,8 +95,8 @@ public class PictureBottomComment extends RelativeLayout implements View.OnClick
             mTvTitle.setText(title);
             mTvTitle.setVisibility(VISIBLE);
         } else {
-            // Empty text only hides the view; its previous text stays, and setCarSeries still sees
-            // it.
+            // Empty text clears and hides the view, so setCarSeries sees it as empty.
+            mTvTitle.setText("");
             mTvTitle.setVisibility(GONE);
         }
     }
@@ -109,6 +109,7 @@ public class PictureBottomComment extends RelativeLayout implements View.OnClick
             mTvContent.setText(content);
             mTvContent.setVisibility(VISIBLE);
         } else {
+            mTvContent.setText("");
             mTvContent.setVisibility(GONE);
         }
     }
