@@ -269,8 +269,9 @@ public class RiceGroupInfoView extends RelativeLayout {
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (vto.isAlive()) {
-                        vto.removeOnPreDrawListener(this);
+                    ViewTreeObserver current = getViewTreeObserver();
+                    if (current.isAlive()) {
+                        current.removeOnPreDrawListener(this);
                         int measuredHeight = getMeasuredHeight();
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, measuredHeight);
                         mIvHeadBlur.setLayoutParams(params);
@@ -509,7 +510,8 @@ public class RiceGroupInfoView extends RelativeLayout {
                                 CheJiaHaoCustomToast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
                                 break;
                         }
-                    } else {
+                    } else if (fellowOrUnFellowVUserReturnEntity.getResult() == 1
+                            || fellowOrUnFellowVUserReturnEntity.getResult() == 0) {
                         mIsAttention = !mIsAttention;
                         showAttentionDrawable();
                         ClientNoticeManager.sendNoticeBroadReceiver(0, mAuthorId, 1);
