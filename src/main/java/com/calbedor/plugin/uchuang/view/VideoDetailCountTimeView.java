@@ -46,6 +46,7 @@ public class VideoDetailCountTimeView extends TextView {
 
     private int mColor = -1;
     private int mAllColor = -1;
+    private boolean mAllColorSet = false;
     private TimerTask mTimerTask;
     private boolean isRun;
 
@@ -85,10 +86,8 @@ public class VideoDetailCountTimeView extends TextView {
                     String strTotaltime = df.format(Totaltime / 1000);
                     String runtimeText = mPrefixRuntext + strTotaltime + mSuffixRuntext;
                     Spannable spannable = new SpannableString(runtimeText);
-                    // -1 means "no whole-text colour". Since -1 is also opaque white,
-                    // setColor(Color.WHITE) behaves as if unset and only the number span is
-                    // coloured.
-                    if(mAllColor == -1){
+                    // Without a whole-text colour only the number span is coloured.
+                    if(!mAllColorSet){
                         ForegroundColorSpan redSpan = new ForegroundColorSpan(mColor);
                         spannable.setSpan(redSpan, mPrefixRuntext.length(),mPrefixRuntext.length() + strTotaltime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }else{
@@ -185,6 +184,8 @@ public class VideoDetailCountTimeView extends TextView {
     public void startTimer() {
         // Does nothing while a countdown is marked running.
         if(!isRun){
+            clearTimer();
+            pause = false;
             initTimer();
             // A delay of 0 shows the first number immediately. The period equals the step
             // subtracted per tick, so a step of 0 or less makes Timer.schedule throw.
@@ -277,6 +278,7 @@ public class VideoDetailCountTimeView extends TextView {
     //设置全部文字颜色
     public VideoDetailCountTimeView setColor(int mColor) {
         this.mAllColor = mColor;
+        this.mAllColorSet = true;
         return this;
     }
 
@@ -295,6 +297,7 @@ public class VideoDetailCountTimeView extends TextView {
         super.onDetachedFromWindow();
         // Stops the timer so no further ticks update a detached view.
         clearTimer();
+        isRun = false;
     }
 
 }
