@@ -107,7 +107,7 @@ public class EssayCardFourViewHolder extends PlatformCardViewHolder {
         List<String> thumbnailList = item.getThumbnailList();
         int count = 0;
 
-        // A null thumbnail list leaves the grid exactly as the last bind set it.
+        // A null thumbnail list hides the grid.
         if (thumbnailList != null) {
             count = thumbnailList.size();
             // An empty publish id means remote thumbnails loaded by URL; otherwise the thumbnails
@@ -160,6 +160,8 @@ public class EssayCardFourViewHolder extends PlatformCardViewHolder {
                     gridImg.setVisibility(View.GONE);
                 }
             }
+        } else {
+            gridImg.setVisibility(View.GONE);
         }
     }
 
@@ -195,8 +197,11 @@ public class EssayCardFourViewHolder extends PlatformCardViewHolder {
                 @Override
                 public void onClick(View v) {
                     int poisition = index + 1;
-                    // The first entry of picList supplies the id, so the list must be non-empty
-                    // when a cell is tapped.
+                    // The first entry of picList supplies the id, so a tap on an empty list
+                    // does nothing.
+                    if (picList.isEmpty()) {
+                        return;
+                    }
                     SchemaInvokeUtil.gotoReadPicMode(mContext, picList, String.valueOf(poisition), picList.get(0).getId(), seriesIds, sourceFrom, 0);
                 }
             });
