@@ -241,6 +241,9 @@ public class EssayCardViewHolder extends PlatformCardViewHolder {
 					int poisition=index+1;
 					// The news id comes from the first gallery entry, so a click needs picList to
 					// hold at least one entry.
+					if (picList.isEmpty()) {
+						return;
+					}
 					SchemaInvokeUtil.gotoReadPicMode(mContext, picList, "", String.valueOf(poisition),picList.get(0).getId(), seriesIds,sourceFrom,0, 0);
 				}
 			});
