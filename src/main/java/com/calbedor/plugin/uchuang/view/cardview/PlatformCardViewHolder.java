@@ -208,7 +208,7 @@ public class PlatformCardViewHolder extends CardViewHolder {
             }
         }
         
-        // Only media type 4 updates the duration label. Empty or "0" hides it.
+        // Only media type 4 shows the duration label. Empty or "0" hides it, as do other types.
         if (item.getMediatype() == 4) {
             if (!TextUtils.isEmpty(item.getPlaytime()) && !"0".equals(item.getPlaytime())) {
                 tvAudioTotalTime.setVisibility(View.VISIBLE);
@@ -216,6 +216,8 @@ public class PlatformCardViewHolder extends CardViewHolder {
             } else {
                 tvAudioTotalTime.setVisibility(View.GONE);
             }
+        } else {
+            tvAudioTotalTime.setVisibility(View.GONE);
         }
 
     }
