@@ -80,6 +80,7 @@ public class NewArticleCardViewHolder extends NewPlatformCardViewHolder {
         // An empty or null title hides the title view.
         if (!TextUtils.isEmpty(item.getTitle())) {
 
+            tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setLineSpacing(ScreenUtils.dpToPx(mContext, NewArticleCardViewHolder.ITEM_SPACE), 1.0f);
             tvTitle.setText(item.getTitle());
         }else{
