@@ -80,6 +80,8 @@ public class NewAttentionCardViewHolder extends NewPlatformCardViewHolder {
             // The avatar URL is loaded only when it is non-empty.
             if (!TextUtils.isEmpty(userPicUrl)) {
                 circularImageView.setPictureGifUrl(userPicUrl,true);
+            } else {
+                circularImageView.setImageDrawable(null);
             }
             // The verification type is looked up by its string form. A result of -1 means no icon,
             // so the badge is hidden.
