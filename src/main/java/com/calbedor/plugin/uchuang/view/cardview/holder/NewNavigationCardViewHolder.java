@@ -66,6 +66,10 @@ public class NewNavigationCardViewHolder extends NewPlatformCardViewHolder {
                 }
                 paramsForHeader.setMargins(0,(int)ScreenUtils.dpToPx(mContext,2f),0,(int)ScreenUtils.dpToPx(mContext,-9f));
                 mNavigationCardView.setLayoutParams(paramsForHeader);
+            } else if (mNavigationCardView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mNavigationCardView.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
+                mNavigationCardView.setLayoutParams(params);
             }
 
             mNavigationCardView.setTitle(entity.getTitle());
