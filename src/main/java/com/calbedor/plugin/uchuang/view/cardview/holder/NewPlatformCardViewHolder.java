@@ -195,6 +195,8 @@ public class NewPlatformCardViewHolder extends CardViewHolder {
         mPlatformCardAuthor.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(entity.getUsername())) {
             tvName.setText(entity.getUsername());
+        } else {
+            tvName.setText("");
         }
         // -1 means the vType has no icon, and the badge is then hidden.
         int imgResId = VSystemTypeEnum.getVSystem(entity.getvType());
