@@ -85,7 +85,7 @@ public class NewThematicCardView extends BaseHorizontalCardView implements ICard
                 mMoreSchema = thematicInfoEntity.getSchema();
 
                 // 0: list is idle
-                if (mRecyclerView.getScrollState() == 0 || !mRecyclerView.isComputingLayout()) {
+                if (mRecyclerView.getScrollState() == 0 && !mRecyclerView.isComputingLayout()) {
                     mThematicAdapter.setData(thematicInfoEntity.getTopiclist(), thematicInfoEntity.getIndex(), sourceId, pvId);
                 }
                 // The title is set even when the adapter update above is skipped.
