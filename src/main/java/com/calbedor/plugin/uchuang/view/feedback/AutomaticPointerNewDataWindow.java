@@ -82,6 +82,7 @@ public class AutomaticPointerNewDataWindow extends AHCompatPopupWindow {
         mList = list;
         mWidth = width;
         mTitle = title;
+        mType = type;
         mIsAnim = isAnim;
         mPageLevel = pageLevel;
     }
@@ -214,12 +215,14 @@ public class AutomaticPointerNewDataWindow extends AHCompatPopupWindow {
             int measureHeight = mContainer.getMeasuredHeight();
             tempY = (int) (anchorRect.top - measureHeight + anchor.getPaddingTop());
             mAnchorImage.setVisibility(View.INVISIBLE);
+            mBottomAnchorImage.setVisibility(View.VISIBLE);
             mPaddingLeft = (anchorwidht - mBottomAnchorImage.getDrawable().getIntrinsicWidth()) / 2 - xoff - (int) ScreenUtils.dpToPx(mContext, 10) + anchor.getPaddingLeft();
             mBottomAnchorImage.setPadding(mPaddingLeft, 0, 0, 0);
         } else {
             setAnimation(true);
             tempY = loc[1] + anchor.getHeight() - anchor.getPaddingBottom();
             mBottomAnchorImage.setVisibility(View.INVISIBLE);
+            mAnchorImage.setVisibility(View.VISIBLE);
             mPaddingLeft = (anchorwidht - mAnchorImage.getDrawable().getIntrinsicWidth()) / 2 - xoff - (int) ScreenUtils.dpToPx(mContext, 10) + anchor.getPaddingLeft();
             mAnchorImage.setPadding(mPaddingLeft, 0, 0, 0);
         }
