@@ -221,7 +221,7 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
         Map<String, String> cookies = new HashMap<String, String>();
         cookies.put("app_userid",
                 UserHelper.getUser() != null ? String.valueOf(UserHelper
-                        .getUser().getUserId()) : "1");
+                        .getUser().getUserId()) : "0");
         cookies.put("app_key", "auto_android");
         cookies.put("app_platform", "android");
         cookies.put("app_ver", AHClientConfig.getInstance()
@@ -491,6 +491,7 @@ public class CommonFinalPageFunction implements WebViewJSListener, WebViewInside
             result.articleProperty.sessionId = articleObj.optString("session_id");
         }
         if (platImgList != null) {
+            platimageList.clear();
             try {
                 for (int i = 0; i < platImgList.length(); i++) {
                     ImageEntity imageEntity = new ImageEntity();
