@@ -228,6 +228,8 @@ public class HtmlUpdateHelper implements DownloadEngine.DownloadObserver {
                 DownloadInfo downloadInfo = DownloadEngine.create().getDownloadInfo(downloadUrl);//获取已有的下载信息
 
                 if (downloadInfo == null) {
+                    // A new download starts a new batch, so earlier unzip results no longer count.
+                    unzipSuccessList.clear();
                     DownloadEngine.create().download(downloadUrl, downloadUrl, downloadFilePath + downloadFileName,
                             unzipFilePath + "html/", updateBean.fileset, downloadUrlList, updateBean.hv);
                 }
@@ -408,6 +410,7 @@ public class HtmlUpdateHelper implements DownloadEngine.DownloadObserver {
                             unzipSuccessList.clear();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            unzipSuccessList.clear();
                         }
                     } else {
                         //未全部解压完成时只删除旧版本
