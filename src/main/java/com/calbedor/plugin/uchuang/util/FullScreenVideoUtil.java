@@ -77,6 +77,7 @@ public class FullScreenVideoUtil {
 
             @Override
             public void onPause() {
+                if(!isPlaying) return;
                 PVPlatformArticlePageUtil.recordFullScreenVideoEndClickPV(objectid + "",sessionId);
                 long times = System.currentTimeMillis() - playBeginTime;
                 PVPlatformArticlePageUtil.recordVideoTimeStatusPV(pagePV, objectid, sessionId, times + "", 1 ,"");
