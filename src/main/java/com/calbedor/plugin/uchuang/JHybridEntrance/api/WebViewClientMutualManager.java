@@ -56,7 +56,9 @@ public abstract class WebViewClientMutualManager {
 	public static void removeKCWebView(JHWebView webView) {
 		if (mKCWebViewMap != null) {
 			// Removing a webview that has no binding leaves the map unchanged.
-			mKCWebViewMap.remove(keyFromWebView(webView));
+			synchronized (mKCWebViewMap) {
+				mKCWebViewMap.remove(keyFromWebView(webView));
+			}
 		}
 	}
 
