@@ -27,9 +27,9 @@ public class JHXMLHttpRequestManager {
 
     // 将webview的hashcode和id拼接成key
     private static String keyFromWebViewAndId(JHWebView webview, int id) {
-        // Key is the webview's hash code followed by the id as decimal text; e.g. hash 1234 and id
-        // 5 give "12345". releaseServant matches on this prefix.
-        return String.valueOf(webview.hashCode()) + id;
+        // Key is the webview's hash code, "_" and the id as decimal text; e.g. hash 1234 and id
+        // 5 give "1234_5". releaseServant matches on the prefix up to "_".
+        return String.valueOf(webview.hashCode()) + "_" + id;
     }
 
     // 新建一个UCH5ServantManager对象，需要提供webview和唯一id
@@ -101,9 +101,9 @@ public class JHXMLHttpRequestManager {
                 Iterator<String> iter = mRequestMap.keySet().iterator();
                 while (iter.hasNext()) {
                     String key = iter.next();
-                    // Every entry whose key begins with this webview's hash code is released and
-                    // dropped from the map.
-                    if (key.startsWith(String.valueOf(webView.hashCode()))) {
+                    // Every entry whose key begins with this webview's hash code and "_" is
+                    // released and dropped from the map.
+                    if (key.startsWith(webView.hashCode() + "_")) {
                         UCH5ServantManager manager = mRequestMap.get(key);
                         manager.release();
                         iter.remove();
