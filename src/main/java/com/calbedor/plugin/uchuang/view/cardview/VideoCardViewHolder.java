@@ -281,10 +281,11 @@ public class VideoCardViewHolder extends PlatformCardViewHolder{
 						@Override
 						public void onClick(View v) {
 							videoPlayCardView.showVideoDuration(false);
+							videoPlayCardView.startPlay();
 						}
 					});
 					// When the network is not mobile, playback starts at once. Otherwise the
-					// helper decides, and its click listener hides the duration.
+					// helper decides, and its click listener hides the duration and plays.
 					if(!isMobileNet) {
 						videoPlayCardView.showVideoDuration(false);
 						videoPlayCardView.startPlay();
