@@ -391,9 +391,10 @@ public class ActionBrowser extends JHBaseBrowser implements View.OnClickListener
         mBackCallbackId = aArgList.getString("callbackId");
         String backType = aArgList.getString("navigationbacktype");
 
-        // navigationbacktype must be numeric text. Null or non-numeric values throw
-        // NumberFormatException.
-        vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
+        // A missing or empty navigationbacktype leaves the icon as it is. Other values must be
+        // numeric text; non-numeric values throw NumberFormatException.
+        if (!TextUtils.isEmpty(backType))
+            vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
     }
 
     @Override
@@ -401,8 +402,9 @@ public class ActionBrowser extends JHBaseBrowser implements View.OnClickListener
         mCloseCallbackId = aArgList.getString("callbackId");
 
         String backType = aArgList.getString("navigationbacktype");
-        // Same numeric requirement as setNavLeftIcon.
-        vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
+        // Same rules as setNavLeftIcon.
+        if (!TextUtils.isEmpty(backType))
+            vNavigationBar.setLeftIcon2(vNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
     }
 
     @Override
