@@ -792,9 +792,10 @@ public class PageDetailBrowser extends JHChildBaseBrowser implements PageInfoLis
         mBackCallbackId = aArgList.getString("callbackId");
         mLeftBackType = aArgList.getString("navigationbacktype");
         mLeftBackScrollType = aArgList.getString("navigationbacktype_scroll");
-        // navigationbacktype must be a numeric string. A missing or non-numeric value throws
-        // NumberFormatException.
-        vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(mLeftBackType)));
+        // A missing or empty navigationbacktype leaves the icon as it is. Other values must be
+        // numeric strings; a non-numeric value throws NumberFormatException.
+        if (!TextUtils.isEmpty(mLeftBackType))
+            vNavigationBar.setLeftIcon(vNavigationBar.getLeftIconDrawable(Integer.valueOf(mLeftBackType)));
     }
 
     public void setNavRightFirstIcon(JHWebView jhiOSWebView, String callBackId, String imgRaw, String playImgName, String gifImgUrl) {
