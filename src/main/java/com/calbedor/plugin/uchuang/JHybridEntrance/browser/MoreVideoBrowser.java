@@ -173,9 +173,10 @@ public class MoreVideoBrowser extends JHBaseBrowser implements View.OnClickListe
 	@Override
 	public void setNavLeftIcon(JHArgList aArgList) {
 		String backType = aArgList.getString("navigationbacktype");
-		// The value must be an integer string. Integer.valueOf throws NumberFormatException on
-		// null or non-numeric text.
-		mNavigationBar.setLeftIcon(mNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
+		// A missing or empty value leaves the icon as it is. Other values must be integer strings;
+		// Integer.valueOf throws NumberFormatException on non-numeric text.
+		if (!TextUtils.isEmpty(backType))
+			mNavigationBar.setLeftIcon(mNavigationBar.getLeftIconDrawable(Integer.valueOf(backType)));
 	}
 
 	@Override
