@@ -203,7 +203,7 @@ public class LabelTabContainView extends JHBaseBrowser implements NetWorkTipsLis
 		String callbackId = aArgList.getString("callbackId");
 		List<BottomOptionEntity> names = new ArrayList<BottomOptionEntity>();
 		JSONArray param = (JSONArray) aArgList.getObject("names");
-		for (int i =0; i < param.length(); i++) {
+		for (int i =0; param != null && i < param.length(); i++) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = param.getJSONObject(i);
