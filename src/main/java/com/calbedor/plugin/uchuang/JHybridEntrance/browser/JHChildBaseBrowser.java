@@ -73,7 +73,7 @@ public abstract class JHChildBaseBrowser extends JHBaseBrowser {
 		String callbackId = aArgList.getString("callbackId");
 		List<BottomOptionEntity> names = new ArrayList<BottomOptionEntity>();
 		JSONArray param = (JSONArray) aArgList.getObject("names");
-		for (int i = 0; i < param.length(); i++) {
+		for (int i = 0; param != null && i < param.length(); i++) {
 			// A malformed entry is logged and dropped, so later entries move up one place. The
 			// "result" position sent back counts only the kept entries.
 			try {
