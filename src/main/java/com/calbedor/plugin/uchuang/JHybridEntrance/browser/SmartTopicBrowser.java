@@ -405,14 +405,18 @@ public class SmartTopicBrowser extends JHBaseBrowser implements View.OnClickList
                 // views that were already loaded.
                 mAuthorViewPager.setOffscreenPageLimit(mLabels.size());
                 List<String> titleList = new ArrayList<>();
-                for (int i = 0; i < mLabels.size(); i++) {
-                    AuthorInfoLabel authorInfoLabel = mLabels.get(i);
+                // Null labels are left out of mLabels too, so tab positions match label indexes.
+                List<AuthorInfoLabel> labels = mLabels;
+                mLabels = new ArrayList<>();
+                for (int i = 0; i < labels.size(); i++) {
+                    AuthorInfoLabel authorInfoLabel = labels.get(i);
                     if (authorInfoLabel != null) {
                         titleList.add(authorInfoLabel.getName());
+                        mLabels.add(authorInfoLabel);
                         // If no label id matches selecttagid, the first tab stays selected. If
                         // several labels match, the last one wins.
                         if (authorInfoLabel.getId() == selecttagid) {
-                            selectPosition = i;
+                            selectPosition = titleList.size() - 1;
                         }
                     }
                 }
