@@ -471,14 +471,18 @@ public class AuthorBrowser extends JHBaseBrowser implements
                     // swiping between tabs does not rebuild them.
                     mAuthorViewPager.setOffscreenPageLimit(mLabels.size());
                     List<String> titleList = new ArrayList<>();
-                    for (int i = 0; i < mLabels.size(); i++) {
-                        AuthorInfoLabel label = mLabels.get(i);
-                        // Null labels are skipped. Pages are created one per non-null label, and
-                        // selectPosition is the index in mLabels whose id matches selecttagid.
+                    List<AuthorInfoLabel> labels = mLabels;
+                    mLabels = new ArrayList<>();
+                    for (int i = 0; i < labels.size(); i++) {
+                        AuthorInfoLabel label = labels.get(i);
+                        // Null labels are skipped and left out of mLabels. Pages are created one
+                        // per non-null label, and selectPosition is the index in mLabels whose id
+                        // matches selecttagid.
                         if (label != null) {
                             titleList.add(label.getName());
+                            mLabels.add(label);
                             if(label.getId() == selecttagid) {
-                                selectPosition = i;
+                                selectPosition = titleList.size() - 1;
                             }
                         }
                     }
