@@ -1359,9 +1359,9 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
                     // Square-originated posts are reported through the rice-group notification;
                     // every other source uses notifyPublishResult.
                     if (mPageType == PublishArticleType.TypePage.RiceSquare) {
-                        ContentPublishManager.getInstance().notifyRiceGroupPublishResult(fromSource, 2048, mEntity);
+                        ContentPublishManager.getInstance().notifyRiceGroupPublishResult(fromSource, ContentPublishManager.CODE_UPLOAD_SUCCESS, mEntity);
                     } else {
-                        ContentPublishManager.getInstance().notifyPublishResult(fromSource, 2048, mEntity);
+                        ContentPublishManager.getInstance().notifyPublishResult(fromSource, ContentPublishManager.CODE_UPLOAD_SUCCESS, mEntity);
                     }
                     finish();
                 } else if (EmptyUtil.isNotEmpty(msg)) {
@@ -1428,7 +1428,7 @@ public class PublishArticleActivity extends ActivityCollector implements View.On
         CheJiaHaoCustomToast.makeTextShow(PluginContext.getInstance().getContext(), 0, "当前网络不可用,请检查网络设置");
         // The entity is stored as a draft, the draft under mDraftId is removed, and
         // isCancelPicText is cleared for the next publishArticle call.
-        ContentPublishManager.getInstance().addPicContent(mPageSource, 2304, mEntity);//将发文缓存信息存入草稿
+        ContentPublishManager.getInstance().addPicContent(mPageSource, ContentPublishManager.CODE_UPLOAD_FAILED, mEntity);//将发文缓存信息存入草稿
         ContentPublishManager.getInstance().deletePicText(mDraftId); //删除对应草稿
         ContentPublishManager.isCancelPicText = false;
     }

@@ -79,7 +79,7 @@ public class VideoPublisher implements Runnable {
 		try {
 			if (mIsCancel) {
 				ContentPublishManager.getInstance().notifyVideoPublishResult(
-						1792, mCEntity);
+						ContentPublishManager.CODE_CANCEL, mCEntity);
 				LogUtil.v("CPMLOG", "#2 cancelPublish " + mCEntity.title);
 				return;
 			}
@@ -98,7 +98,7 @@ public class VideoPublisher implements Runnable {
 				} else {
 					ContentPublishManager.getInstance()
 							.notifyVideoPublishResult(
-									1536, mCEntity);
+									ContentPublishManager.CODE_APP_ERROR, mCEntity);
 				}
 			} else if (progress.step == 1) {
 				fetchOffset(progress);
@@ -107,7 +107,7 @@ public class VideoPublisher implements Runnable {
 			}
 		} catch (Exception e) {
 			ContentPublishManager.getInstance().notifyVideoPublishResult(
-					1536, mCEntity);
+					ContentPublishManager.CODE_APP_ERROR, mCEntity);
 			e.printStackTrace();
 		}
 	}
@@ -139,19 +139,19 @@ public class VideoPublisher implements Runnable {
 											+ mCEntity.title);
 									ContentPublishManager.getInstance()
 											.notifyVideoPublishResult(
-													1792,
+													ContentPublishManager.CODE_CANCEL,
 													mCEntity);
 								}
 							} else {
 								ContentPublishManager.getInstance()
 										.notifyVideoPublishResult(
-												768,
+												ContentPublishManager.CODE_DB_ERROR,
 												mCEntity);
 							}
 						} catch (Exception e) {
 							ContentPublishManager.getInstance()
 									.notifyVideoPublishResult(
-											1536,
+											ContentPublishManager.CODE_APP_ERROR,
 											mCEntity);
 							e.printStackTrace();
 						}
@@ -162,7 +162,7 @@ public class VideoPublisher implements Runnable {
 						super.onFailure(error, tag);
 						ContentPublishManager.getInstance()
 								.notifyVideoPublishResult(
-										1024,
+										ContentPublishManager.CODE_NET_ERROR,
 										mCEntity);
 					}
 				});
@@ -289,13 +289,13 @@ public class VideoPublisher implements Runnable {
 										+ mCEntity.title);
 								ContentPublishManager.getInstance()
 										.notifyVideoPublishResult(
-												1792,
+												ContentPublishManager.CODE_CANCEL,
 												mCEntity);
 							}
 						} else {
 							ContentPublishManager.getInstance()
 									.notifyVideoPublishResult(
-											768,
+											ContentPublishManager.CODE_DB_ERROR,
 											mCEntity);
 						}
 					} else {
@@ -306,20 +306,20 @@ public class VideoPublisher implements Runnable {
 									progressEntity.cid);
 							ContentPublishManager.getInstance()
 									.notifyVideoPublishResult(
-											1280,
+											ContentPublishManager.CODE_SERVER_ERROR,
 											mCEntity);
 						} else {
 							// The upload stopped unfinished but the server still accepts data.
 							// Progress stays at step 1, so a rerun resumes via fetchOffset.
 							ContentPublishManager.getInstance()
 									.notifyVideoPublishResult(
-											2304, mCEntity);
+											ContentPublishManager.CODE_UPLOAD_FAILED, mCEntity);
 						}
 					}
 				} catch (Exception e) {
 					ContentPublishManager.getInstance()
 							.notifyVideoPublishResult(
-									1536,
+									ContentPublishManager.CODE_APP_ERROR,
 									mCEntity);
 					e.printStackTrace();
 				}
@@ -346,7 +346,7 @@ public class VideoPublisher implements Runnable {
 											+ mCEntity.title);
 									ContentPublishManager.getInstance()
 											.notifyVideoPublishResult(
-													1792,
+													ContentPublishManager.CODE_CANCEL,
 													mCEntity);
 								}
 							} else {
@@ -356,7 +356,7 @@ public class VideoPublisher implements Runnable {
 													progressEntity.cid);
 									ContentPublishManager.getInstance()
 											.notifyVideoPublishResult(
-													1280,
+													ContentPublishManager.CODE_SERVER_ERROR,
 													mCEntity);
 								} else {
 									if (!mIsCancel) {
@@ -370,7 +370,7 @@ public class VideoPublisher implements Runnable {
 														+ mCEntity.title);
 										ContentPublishManager.getInstance()
 												.notifyVideoPublishResult(
-														1792,
+														ContentPublishManager.CODE_CANCEL,
 														mCEntity);
 									}
 								}
@@ -378,7 +378,7 @@ public class VideoPublisher implements Runnable {
 						} catch (Exception e) {
 							ContentPublishManager.getInstance()
 									.notifyVideoPublishResult(
-											1536,
+											ContentPublishManager.CODE_APP_ERROR,
 											mCEntity);
 							e.printStackTrace();
 						}
@@ -389,7 +389,7 @@ public class VideoPublisher implements Runnable {
 						super.onFailure(error, tag);
 						ContentPublishManager.getInstance()
 								.notifyVideoPublishResult(
-										1024,
+										ContentPublishManager.CODE_NET_ERROR,
 										mCEntity);
 					}
 				});
@@ -457,17 +457,17 @@ public class VideoPublisher implements Runnable {
 						mCEntity.resultid = result;
 						ContentPublishManager.getInstance()
 								.notifyVideoPublishResult(
-										512,
+										ContentPublishManager.CODE_SUCC,
 										mCEntity);
 					} else {
 						ContentPublishManager.getInstance()
 								.notifyVideoPublishResult(
-										1280, mCEntity);
+										ContentPublishManager.CODE_SERVER_ERROR, mCEntity);
 					}
 				} catch (Exception e) {
 					ContentPublishManager.getInstance()
 							.notifyVideoPublishResult(
-									1536,
+									ContentPublishManager.CODE_APP_ERROR,
 									mCEntity);
 					e.printStackTrace();
 				}
@@ -477,7 +477,7 @@ public class VideoPublisher implements Runnable {
 			public void onFailure(AHError error, Object tag) {
 				super.onFailure(error, tag);
 				ContentPublishManager.getInstance().notifyVideoPublishResult(
-						1024, mCEntity);
+						ContentPublishManager.CODE_NET_ERROR, mCEntity);
 			}
 		});
 	}

@@ -463,7 +463,7 @@ public class PublishArticlePresenter {
         // sources get the message, whose arg1 may hold the error code, plus code 2.
         if (mFromSource == PublishArticleType.TypeArticle.pubishArticle) {
             CheJiaHaoCustomToast.makeTextShow(PluginContext.getInstance().getContext(), 0, "当前网络不可用,请检查网络设置");
-            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, 2304, mEntity);
+            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, ContentPublishManager.CODE_UPLOAD_FAILED, mEntity);
         } else {
             if (mPublishListener != null) {
                 mPublishListener.publish(message, mFromSource, code);
@@ -482,7 +482,7 @@ public class PublishArticlePresenter {
         // isCancelPicText as it is.
         if (mFromSource == PublishArticleType.TypeArticle.pubishArticle) {
             CheJiaHaoCustomToast.makeTextShow(PluginContext.getInstance().getContext(), 0, "发布失败");
-            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, 2304, mEntity);
+            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, ContentPublishManager.CODE_UPLOAD_FAILED, mEntity);
         } else {
             if (mPublishListener != null) {
                 mPublishListener.publish(null, mFromSource, code);
@@ -502,7 +502,7 @@ public class PublishArticlePresenter {
                 mEntity.id = message.arg1;
             }
             CheJiaHaoCustomToast.makeTextShow(PluginContext.getInstance().getContext(), 0, "发布成功");
-            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, 2048, mEntity);
+            ContentPublishManager.getInstance().notifyPublishResult(mFromSource, ContentPublishManager.CODE_UPLOAD_SUCCESS, mEntity);
             publishSuccessPv();
         } else {
             if (mPublishListener != null) {

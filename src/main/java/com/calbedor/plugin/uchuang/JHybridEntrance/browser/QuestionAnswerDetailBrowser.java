@@ -938,7 +938,7 @@ public class QuestionAnswerDetailBrowser extends PageDetailBrowser implements Vi
         if (((fromSource == PublishArticleType.TypeArticle.answer) || (fromSource == PublishArticleType.TypeArticle.question))
                 && EmptyUtil.isNotEmpty(publishEntity)
                 && (mGroupId + "").equals(publishEntity.getGroupId())) {
-            if (code == 2048) {
+            if (code == ContentPublishManager.CODE_UPLOAD_SUCCESS) {
                 JHJSBridge.callbackJS(vPageDetailWebView, mRefreshCallBackId);
             }
         }

@@ -935,7 +935,7 @@ public class RiceGroupBrowser extends JHChildBaseBrowser implements ScrollableLa
     public void notifyPublishPictureResult(int fromSource, int code, PublishNewEntity entity) {
         if ((fromSource == PublishArticleType.TypeArticle.publishPicture || fromSource == PublishArticleType.TypeArticle.question) && EmptyUtil.isNotEmpty(entity)) {
             if (mGroupId != null && mGroupId.equals(entity.getGroupId())) {
-                if (code == 2048) {
+                if (code == ContentPublishManager.CODE_UPLOAD_SUCCESS) {
                     View view = getCurrentView();
                     if (view instanceof AuthorTabContainView) {
                         ((AuthorTabContainView) view).setRefreshPageMessage();

@@ -737,7 +737,7 @@ public class ThemeBrowser extends JHChildBaseBrowser implements ScrollableLayout
         if (aPublishArticleType == (PublishArticleType.TypeArticle.publishPicture)) {
             // Only publish status 2048 for picture articles refreshes the current tab; other
             // statuses are ignored.
-            if (aPublishStatus == 2048) {
+            if (aPublishStatus == ContentPublishManager.CODE_UPLOAD_SUCCESS) {
                 View view = getCurrentView();
                 if (view instanceof AuthorTabContainView) {
                     ((AuthorTabContainView) view).setRefreshPageMessage();

@@ -725,7 +725,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
 
     @Override
     public void notifyPublishPictureResult(int fromSource, int result, PublishNewEntity mPublishNewEntity) {
-        if (256 == result) {
+        if (ContentPublishManager.CODE_START == result) {
             com.calbedor.plugin.uchuang.util.LogUtil.d(TAG, "开始发布短文");
             PlatformCardEntity shortCard = new PlatformCardEntity();
             shortCard.setTitle("");
@@ -754,7 +754,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
                 cardList.add(0, shortCard);
                 mAdapter.setList(cardList);
             }
-        } else if (2048 == result) {
+        } else if (ContentPublishManager.CODE_UPLOAD_SUCCESS == result) {
             PublishDataCache.removeData(mPublishNewEntity.publishTime + "");
             List<PlatformCardEntity> cardList = mAdapter.getList();
             if (cardList != null) {
@@ -800,7 +800,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
     }
 
     private void updatePublishVideoCard(int result, ContentDB.CEntity entity) {
-        if (result == 256) {
+        if (result == ContentPublishManager.CODE_START) {
 
             com.calbedor.plugin.uchuang.util.LogUtil.d(TAG, "开始发布视频");
             PlatformCardEntity videoCard = new PlatformCardEntity();
@@ -827,16 +827,16 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
             cardList = removeDuplicate(entity.cid, cardList);
             cardList.add(0, videoCard);
             mAdapter.setList(cardList);
-        } else if (result == 1536
-                || result == 768
-                || result == 1280
-                || result == 2304
-                || result == 1024) {
+        } else if (result == ContentPublishManager.CODE_APP_ERROR
+                || result == ContentPublishManager.CODE_DB_ERROR
+                || result == ContentPublishManager.CODE_SERVER_ERROR
+                || result == ContentPublishManager.CODE_UPLOAD_FAILED
+                || result == ContentPublishManager.CODE_NET_ERROR) {
             PublishDataCache.removeData(entity.cid);
             AHCustomToast.makeTextShow(mActivity, 1, "发送失败");
             // All of these codes save the video to draft and mark it failed. Only 1024, 1280 and
             // 2304 also show the network snackbar.
-            if(result == 1024||result == 1280||result == 2304){
+            if(result == ContentPublishManager.CODE_NET_ERROR||result == ContentPublishManager.CODE_SERVER_ERROR||result == ContentPublishManager.CODE_UPLOAD_FAILED){
                 showSnackBarForNetError(mActivity, mTitleBar, 2000);
             }
             ContentPublishManager.getInstance().saveVideoToDraft(entity);
@@ -851,7 +851,7 @@ public class TopicDetailFragment extends UCBaseFragment implements TopicDetailVi
                 }
             }
             mAdapter.setList(cardList);
-        } else if (result == 512) {
+        } else if (result == ContentPublishManager.CODE_SUCC) {
             PublishDataCache.removeData(entity.cid);
             videoPublishSuccessPV();
             // On 512 the local copy and draft are deleted, and the card gets the server id and
