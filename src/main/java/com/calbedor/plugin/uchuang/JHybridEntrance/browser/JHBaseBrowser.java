@@ -1351,25 +1351,20 @@ public class JHBaseBrowser extends View implements UIOperationListener, Refresha
      * "native_async_dat". It is called from back, finish, fmFinish and destroy.
      */
     public void setFollowAndPraiseResult() {
-        new Runnable() {
-            @Override
-            public void run() {
-                if (EmptyUtil.isNotEmpty(mTransitionBean.requestcode)) {
-                    try {
-                        Intent intent = new Intent();
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("requestcode", mTransitionBean.requestcode);
-                        jsonObject.put("pagetype", mTransitionBean.pageType);
-                        jsonObject.put("isfollow", isFollow);
-                        jsonObject.put("ispraise", isPraise);
-                        intent.putExtra("native_async_dat", jsonObject.toString());
-                        mActivity.setResult(Activity.RESULT_OK, intent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+        if (EmptyUtil.isNotEmpty(mTransitionBean.requestcode)) {
+            try {
+                Intent intent = new Intent();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("requestcode", mTransitionBean.requestcode);
+                jsonObject.put("pagetype", mTransitionBean.pageType);
+                jsonObject.put("isfollow", isFollow);
+                jsonObject.put("ispraise", isPraise);
+                intent.putExtra("native_async_dat", jsonObject.toString());
+                mActivity.setResult(Activity.RESULT_OK, intent);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }.run();
+        }
     }
 
 
