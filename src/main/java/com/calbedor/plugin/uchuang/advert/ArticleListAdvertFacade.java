@@ -210,17 +210,11 @@ public class ArticleListAdvertFacade extends AdvertBaseFacade {
     }
 
     /**
-     * Synchronized, and paired with the volatile pPageIndex. A page-1 response always sets the
-     * next page to 2; any other response sets it to the page after the requested one.
+     * Synchronized, and paired with the volatile pPageIndex. Every response sets the next page to
+     * the page after the requested one, so a page-1 response sets it to 2.
      */
     synchronized protected void incrmtPageIndex(int requestPageIndex) {
-        if (requestPageIndex == 1) {
-            pPageIndex = 2;
-        } else if (requestPageIndex == 2) {
-            pPageIndex = requestPageIndex + 1;
-        } else {
-            pPageIndex = requestPageIndex + 1;
-        }
+        pPageIndex = requestPageIndex + 1;
     }
 
     protected void processReceiveData(int pageIndex,
