@@ -91,7 +91,7 @@ public class PlayAudioPresenterImpl implements PlayPresenter, AdSmallMediaContro
 
     @Override
     public void release() {
-        ((AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+        abandonAudioFocus();
         if (mADVideoLayout != null) {
             mADVideoLayout.unregisterBroadcastReceiver();
         }
@@ -114,13 +114,13 @@ public class PlayAudioPresenterImpl implements PlayPresenter, AdSmallMediaContro
     public void pauseState() {
         // Like the other state callbacks, this needs setPlayListener to have been called first,
         // because the listener is used without a null check.
-        ((AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+        abandonAudioFocus();
         mPlayListener.onPlayStateChange(PlayListener.STATE_PAUSED);
     }
 
     @Override
     public void endPlayState() {
-        ((AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+        abandonAudioFocus();
         mPlayListener.onPlayStateChange(PlayListener.STATE_PLAYBACK_COMPLETED);
     }
 
@@ -131,5 +131,10 @@ public class PlayAudioPresenterImpl implements PlayPresenter, AdSmallMediaContro
 
     public UIStateObserable getUIStateObserable(){
         return mADVideoLayout.getUIStateObserable();
+    }
+
+    /** Gives back the audio focus that startPlayState requested. */
+    private void abandonAudioFocus() {
+        ((AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 }
