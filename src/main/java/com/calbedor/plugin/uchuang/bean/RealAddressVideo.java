@@ -31,8 +31,9 @@ public class RealAddressVideo extends CommonEntity {
     }
 
     /**
-     * Clears the old list unless it is the argument itself, then stores a fresh copy of the argument. A null argument makes addAll
-     * throw NullPointerException after the field has already been swapped for an empty list.
+     * Clears the old list unless it is the argument itself, then stores a fresh copy of the
+     * argument. A null argument makes addAll throw NullPointerException after the field has
+     * already been swapped for an empty list.
      */
     public void setmLists(List<Copies> mLists) {
         if (this.mLists != null && this.mLists != mLists && !this.mLists.isEmpty()) {
