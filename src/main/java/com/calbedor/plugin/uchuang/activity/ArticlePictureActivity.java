@@ -67,6 +67,7 @@ import com.calbedor.plugin.uchuang.view.PictureBottomComment;
 import com.calbedor.plugin.uchuang.view.PreviewBigPicLastPageView;
 import com.calbedor.plugin.uchuang.view.SaveBottomSheetDialog;
 
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -800,8 +801,29 @@ public class ArticlePictureActivity extends BaseActivity implements View.OnClick
             case R.id.tv_cache: //保存到本地
                 onDownLoadPicture();
                 break;
+            case R.id.article_nav_right2: //删除
+                deletePicture();
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Removes the shown picture. As in PublishPicPreviewActivity, the pictures left are the result
+     * (code 105, key "publishArtRequesCode"), and the page closes when none is left.
+     */
+    private void deletePicture() {
+        if (mCurrentPage > 0 && mCurrentPage <= mImgList.size()) {
+            mImgList.remove(mCurrentPage - 1);
+            Intent intent = new Intent();
+            intent.putExtra("publishArtRequesCode", (Serializable) mImgList);
+            setResult(PUBLISH_ARTICLE_REQUEST_CODE, intent);
+            if (mImgList.isEmpty()) {
+                finish();
+            } else {
+                setImageData();
+            }
         }
     }
 

@@ -68,6 +68,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** Section C: the other native screens (J30–J38), each started as JOBS.md gives it, on the data of stubs/data/content.json. */
@@ -144,16 +145,22 @@ public class NativeScreensJobsTest {
         Start.settle();
     }
 
-    // ---- J30 ----
-
-    @Test
-    public void j30_picturesOpenAtTheTappedOneAndOneIsSavedToTheGallery() throws Exception {
+    /** The pictures of the data file's item {@code id}, as a viewer's caller passes them. */
+    private ArrayList<ImageEntity> pictures(long id) {
         ArrayList<ImageEntity> pics = new ArrayList<>();
-        for (String p : mStore.pics(mStore.items.get(5002L))) {
+        for (String p : mStore.pics(mStore.items.get(id))) {
             ImageEntity e = new ImageEntity();
             e.setSmallPic(p);
             pics.add(e);
         }
+        return pics;
+    }
+
+    // ---- J30 ----
+
+    @Test
+    public void j30_picturesOpenAtTheTappedOneAndOneIsSavedToTheGallery() throws Exception {
+        ArrayList<ImageEntity> pics = pictures(5002L);
         // A device with its storage mounted and free.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(DiskUtil.SaveDir.getSDCARD(), 1 << 20, 1 << 19, 1 << 19);
@@ -183,6 +190,21 @@ public class NativeScreensJobsTest {
         ArticlePictureActivity a = openStarted(from);
         String screen = Start.screenText(a);
         assertTrue(screen, screen.startsWith("2024款家用SUV深度试驾：空间与油耗的平衡\n一周三百公里的通勤与周末出游，看看这台SUV到底好不好用。\n相关车系\n1 / 1\n"));
+    }
+
+    @Test
+    public void j30_theDeleteIconOfAPostsPicturesRemovesTheShownOne() throws Exception {
+        ArrayList<ImageEntity> pics = pictures(5002L);
+        ImageEntity shown = pics.get(1);
+        Activity from = caller();
+        SchemaInvokeUtil.gotoReadPicMode(from, pics, "2", 5002, "", 30025, 1, 105, 2004, false, ArticlePictureActivity.class);
+        ArticlePictureActivity a = openStarted(from);
+        a.findViewById(R.id.article_nav_right2).performClick();
+        assertTrue(Start.screenText(a), Start.screenText(a).startsWith("2 / 2\n"));
+        assertEquals(105, shadowOf(a).getResultCode());
+        List<?> left = (List<?>) shadowOf(a).getResultIntent().getSerializableExtra("publishArtRequesCode");
+        assertEquals(2, left.size());
+        assertFalse(left.contains(shown));
     }
 
     // ---- J31 ----
