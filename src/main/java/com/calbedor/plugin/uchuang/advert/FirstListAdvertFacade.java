@@ -338,7 +338,7 @@ public class FirstListAdvertFacade extends ArticleListAdvertFacade {
             news.setUrl(entity.jumpUrl);
             news.setMediaType(entity.mediaType);
             news.setAD(true);
-            news.setTitle(entity.thUrl);
+            news.setThirdadurl(entity.thUrl);
 
             // A null imgPath leaves imgurl unset.
             if (null != entity.imgPath) {

@@ -94,6 +94,10 @@ public class BannerEntity extends BaseEntity {
         this.jumpto = jumpto;
     }
 
+    public void setThirdadurl(String thirdadurl) {
+        this.thirdadurl = thirdadurl;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
