@@ -84,14 +84,13 @@ public class PictureLayout extends LinearLayout {
         if (EmptyUtil.isNotEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
                 AHPictureView mImageView = new AHPictureView(context);
-                // Only images after the first get the set size and margins. The first keeps the
-                // default params that addView supplies.
+                // Every image gets the set size. Only images after the first get the margins.
+                LinearLayout.LayoutParams rocketLayoutParams = new LayoutParams(mWidth, mHeight);
                 if (i > 0) {
-                    LinearLayout.LayoutParams rocketLayoutParams = new LayoutParams(mWidth, mHeight);
                     //设置margin
                     rocketLayoutParams.setMargins(mMarginLeft, mMarginTop, mMarginRight, mMarginBottom);
-                    mImageView.setLayoutParams(rocketLayoutParams);
                 }
+                mImageView.setLayoutParams(rocketLayoutParams);
                 // An empty URL shows the default avatar instead of loading an image.
                 if (!TextUtils.isEmpty(list.get(i))) {
                     AHPictureUtil.getInstance().loadCircleImage(context, list.get(i), mImageView);
