@@ -72,11 +72,6 @@ public class CheJiaHaoH5Activity extends BaseFragmentActivity {
                     (uri.getHost().equals("article") && uri.getPath().contains(KEY_HOST_PLATFORM_USERINFO))) {
                 String userid = uri.getQueryParameter("userid");
                 try {
-                    if (!TextUtils.isEmpty(userid)) {
-                        // A non-numeric userid throws here, so no TRANSIT_PARAM is stored for this
-                        // launch.
-                        intent.putExtra(ARG_OUTER_USERID, Integer.valueOf(userid));
-                    }
                     // An empty or absent userid still builds the bean, with an empty or null
                     // userId.
                     TransitionBean transitionBean = new TransitionBean();
@@ -87,6 +82,11 @@ public class CheJiaHaoH5Activity extends BaseFragmentActivity {
                     param.put("userId", userid);
                     transitionBean.param = param;
                     intent.putExtra(TRANSIT_PARAM, transitionBean);
+                    if (!TextUtils.isEmpty(userid)) {
+                        // A userid that is not an int throws here, after the bean is stored, so
+                        // only ARG_OUTER_USERID is left out.
+                        intent.putExtra(ARG_OUTER_USERID, Integer.valueOf(userid));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
